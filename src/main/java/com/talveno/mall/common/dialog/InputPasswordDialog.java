@@ -1,0 +1,42 @@
+package com.talveno.mall.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.talveno.mall.R;
+import com.talveno.mall.common.views.gridpasswordview.GridPasswordView;
+
+import java.util.Objects;
+
+public class InputPasswordDialog {
+    private static Dialog dialog;
+
+    public static Dialog showPasswordDialog(Context context, GridPasswordView.OnPasswordChangedListener onPasswordChangedListener) {
+        dialog = new Dialog(context, R.style.BackgroundDimEnabledDialog);
+
+        View view = View.inflate(context, R.layout.dialog_input_password, null);
+        dialog.setContentView(view);
+
+        Objects.requireNonNull(dialog.getWindow())
+                .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+
+        GridPasswordView gridPasswordView = view.findViewById(R.id.grid_password_view);
+        gridPasswordView.setOnPasswordChangedListener(onPasswordChangedListener);
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+        return dialog;
+    }
+
+    public static void dismissPasswordDialog() {
+        dialog.dismiss();
+    }
+}

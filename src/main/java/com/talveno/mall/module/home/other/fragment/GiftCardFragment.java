@@ -1,0 +1,157 @@
+package com.talveno.mall.module.home.other.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.talveno.mall.R;
+import com.talveno.mall.common.base.BaseLazyFragment;
+import com.talveno.mall.common.http.HttpApi;
+import com.talveno.mall.common.http.bean.BaseBean;
+import com.talveno.mall.common.http.subscriber.BaseSubscriber;
+import com.talveno.mall.common.http.utils.RxSchedulers;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.common.views.EmptyView;
+import com.talveno.mall.module.home.other.adapter.GiftCardListAdapter;
+import com.talveno.mall.module.home.other.bean.HomeGiftCardListInfo;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * 礼品卡 Fragment
+ */
+public class GiftCardFragment extends BaseLazyFragment {
+
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    /**
+     * This is the page to request, starting at 1. Refresh resets it to 1, and load-more raises it
+     * before the request, so after two load-mores it is 3.
+     */
+    private int page = 1;
+    private GiftCardListAdapter listAdapter;
+
+    public static GiftCardFragment newInstance() {
+        return new GiftCardFragment();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_gift_card;
+    }
+
+    @Override
+    public void finishCreateView(Bundle state) {
+        loadData();
+        initRecyclerView();
+        initRefreshLayout();
+    }
+
+    private void loadData() {
+        HttpApi.Instance().getApiService().getHomeGiftCardList(page)
+                .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseSubscriber<BaseBean<List<HomeGiftCardListInfo>>>() {
+                    @Override
+                    public void doOnNext(BaseBean<List<HomeGiftCardListInfo>> result) {
+                        // Only status 1 counts as success. Any other status shows the server
+                        // message and leaves both the list and the refresh indicators as they are.
+                        if (result.getStatus() == 1) {
+                            List<HomeGiftCardListInfo> list = result.getData();
+                            // The current refresh state decides how the page is applied.
+                            // Pull-to-refresh replaces the list, load-more appends to it, and the
+                            // first load with no gesture running replaces it.
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                listAdapter.setNewData(list);
+                                refreshLayout.finishRefresh();
+                            } else if (refreshLayout.getState() == RefreshState.Loading) {
+                                // A load-more result is appended only when page is above 1.
+                                // onLoadMore raises page before requesting, so coming from the
+                                // first page it is already 2.
+                                if (page != 1) {
+                                    listAdapter.addData(list);
+                                    refreshLayout.finishLoadMore();
+                                }
+                            } else if (refreshLayout.getState() == RefreshState.None) {
+                                listAdapter.setNewData(list);
+                            }
+                            // 绑定空视图
+                            EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
+                        } else {
+                            ToastUtils.showShort(result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        // Both indicators are finished on failure, so whichever gesture started
+                        // the request stops.
+                        super.onError(t);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+                });
+    }
+
+    private void initRecyclerView() {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(that, RecyclerView.VERTICAL, false));
+        // 实例化适配器
+        listAdapter = new GiftCardListAdapter(R.layout.item_gift_card_list);
+        recyclerView.setAdapter(listAdapter);
+        // 设置列表项点击监听
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // 礼品卡详情
+                StartIntentManager.startGiftCardDetailsActivity(that, Objects.requireNonNull(listAdapter.getItem(position)).getId());
+            }
+        });
+    }
+
+    private void initRefreshLayout() {
+        // 设置下拉刷新的样式
+        refreshLayout.setRefreshHeader(new ClassicsHeader(that));
+        // 设置上拉加载的样式
+        refreshLayout.setRefreshFooter(new ClassicsFooter(that));
+        refreshLayout.setEnableLoadMore(true);
+        // Load-more runs only when the user pulls up. It is not triggered by reaching the bottom,
+        // nor offered while the list is shorter than the screen.
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // The page is raised before the request so that loadData asks for the next page.
+                page++;
+                loadData();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Resetting to page 1 makes the Refreshing branch replace the whole list.
+                page = 1;
+                loadData();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.talveno.mall.module.mine.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.talveno.mall.R;
+import com.talveno.mall.common.base.BaseLazyFragment;
+import com.talveno.mall.common.http.HttpApi;
+import com.talveno.mall.common.http.bean.BaseBean;
+import com.talveno.mall.common.http.subscriber.BaseSubscriber;
+import com.talveno.mall.common.http.utils.RxSchedulers;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.mine.adapter.MineCollectionProductListAdapter;
+import com.talveno.mall.module.mine.bean.CollectionProductListInfo;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * 我的收藏
+ * 已收藏产品
+ */
+public class MineCollectionProductFragment extends BaseLazyFragment {
+    @BindView(R.id.layout_empty)
+    LinearLayout layoutEmpty;
+    @BindView(R.id.swipe_menu_recycler_view)
+    SwipeMenuRecyclerView swipeMenuRecyclerView;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+
+    private MineCollectionProductListAdapter listAdapter;
+    private int page = 1;    // 页码
+
+    public static MineCollectionProductFragment newInstance() {
+        return new MineCollectionProductFragment();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_mine_collection_product;
+    }
+
+    @Override
+    public void finishCreateView(Bundle state) {
+        loadData(true);
+        initRecyclerView();
+        initRefreshLayout();
+    }
+
+    // 获取收藏产品列表
+    private void loadData(boolean isShowDialog) {
+        HttpApi.Instance().getApiService().getCollectionProductList(AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword(), page)
+                .compose(RxSchedulers.<BaseBean<List<CollectionProductListInfo>>>transformer())
+                .compose(this.<BaseBean<List<CollectionProductListInfo>>>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseSubscriber<BaseBean<List<CollectionProductListInfo>>>(that, isShowDialog) {
+                    @Override
+                    public void doOnNext(BaseBean<List<CollectionProductListInfo>> result) {
+                        if (result.getStatus() == 1) {
+                            List<CollectionProductListInfo> data = result.getData();
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {    // 下拉刷新
+                                listAdapter.setNewData(data);
+                                refreshLayout.finishRefresh();
+                            } else if (refreshLayout.getState() == RefreshState.Loading) {    // 上拉加载
+                                if (page != 1) {
+                                    listAdapter.addData(data);
+                                    refreshLayout.finishLoadMore();
+                                }
+                            } else if (refreshLayout.getState() == RefreshState.None) {
+                                listAdapter.setNewData(data);
+                                if (data != null && data.size() > 0) {
+                                    swipeMenuRecyclerView.setVisibility(View.VISIBLE);
+                                    layoutEmpty.setVisibility(View.GONE);
+                                } else {
+                                    swipeMenuRecyclerView.setVisibility(View.GONE);
+                                    layoutEmpty.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        } else {
+                            ToastUtils.showShort(result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+                });
+    }
+
+    private void initRecyclerView() {
+        swipeMenuRecyclerView.setHasFixedSize(true);
+        swipeMenuRecyclerView.setNestedScrollingEnabled(false);
+        swipeMenuRecyclerView.setLayoutManager(new LinearLayoutManager(that, LinearLayoutManager.VERTICAL, false));
+        swipeMenuRecyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
+            @Override
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(that);
+                deleteItem.setText("移除\n收藏夹");
+                deleteItem.setBackground(R.color.red);
+                deleteItem.setWidth(225);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setTextColor(Color.parseColor("#ffffff"));
+                rightMenu.addMenuItem(deleteItem);
+            }
+        });
+        swipeMenuRecyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+            @Override
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                menuBridge.closeMenu();
+                int position = menuBridge.getAdapterPosition();
+                HttpApi.Instance().getApiService().removeCollectionProduct(AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword(), Objects.requireNonNull(listAdapter.getItem(position)).getId())
+                        .compose(RxSchedulers.<BaseBean<String>>transformer())
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(new BaseSubscriber<BaseBean<String>>() {
+                            @Override
+                            public void doOnNext(BaseBean<String> result) {
+                                if (result.getStatus() == 1) {
+                                    ToastUtils.showShort("取消收藏成功");
+                                    loadData(false);
+                                } else {
+                                    ToastUtils.showShort(result.getMsg());
+                                }
+                            }
+                        });
+            }
+        });
+        listAdapter = new MineCollectionProductListAdapter(R.layout.item_mine_collection_product_list);
+        swipeMenuRecyclerView.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                StartIntentManager.startProductDetailsActivity(that, Objects.requireNonNull(listAdapter.getItem(position)).getProduct_id());
+            }
+        });
+    }
+
+    private void initRefreshLayout() {
+        // 头部主题样式设置
+        refreshLayout.setRefreshHeader(new ClassicsHeader(that));
+        // 尾部主题样式设置
+        refreshLayout.setRefreshFooter(new ClassicsFooter(that));
+        // 加载事件监听事件
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                loadData(false);
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                loadData(false);
+            }
+        });
+    }
+}
