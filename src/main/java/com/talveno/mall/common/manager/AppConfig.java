@@ -31,6 +31,10 @@ public class AppConfig extends BaseConfig {
         return info;
     }
 
+    public static void putLoginInfo(LoginInfo info) {
+        putDataCache("login_info", info);
+    }
+
     public static UserInfo getUserInfo() {
         UserInfo info = getDataCache("user_info", new TypeToken<UserInfo>() {
         });
@@ -40,5 +44,7 @@ public class AppConfig extends BaseConfig {
         return info;
     }
 
-
+    public static void putUserInfo(UserInfo info) {
+        putDataCache("user_info", info);
+    }
 }

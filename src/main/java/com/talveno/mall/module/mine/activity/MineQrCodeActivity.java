@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.barlibrary.ImmersionBar;
@@ -157,7 +158,7 @@ public class MineQrCodeActivity extends BaseAppCompatActivity {
         PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                    public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                         AuthorityAlertDialogUtils.showPromptDialog(that, shouldRequest);
                     }
                 })

@@ -14,6 +14,7 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.talveno.mall.R;
 import com.talveno.mall.common.base.BaseAppCompatActivity;
 import com.talveno.mall.common.dialog.AuthorityAlertDialogUtils;
@@ -62,8 +63,8 @@ public class ScanActivity extends BaseAppCompatActivity {
 
         PermissionUtils.permission("android.permission.CAMERA").rationale(new PermissionUtils.OnRationaleListener() {
             @Override
-            public void rationale(final ShouldRequest shouldRequest) {
-                AuthorityAlertDialogUtils.showPromptDialog(that, shouldRequest);
+            public void rationale(UtilsTransActivity activity, final ShouldRequest shouldRequest) {
+                AuthorityAlertDialogUtils.showPromptDialog(activity, shouldRequest);
             }
         }).callback(new PermissionUtils.SimpleCallback() {
             @Override

@@ -1,0 +1,25 @@
+package com.talveno.mall.common.helper;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class EmptyDealWith {
+    /**
+     * True for null, an empty char sequence, collection or map.
+     */
+    public static boolean isEmpty(Object object) {
+        if (object == null) {
+            return true;
+        }
+        if (object instanceof CharSequence) {
+            return ((CharSequence) object).length() == 0;
+        }
+        if (object instanceof Collection) {
+            return ((Collection<?>) object).isEmpty();
+        }
+        if (object instanceof Map) {
+            return ((Map<?, ?>) object).isEmpty();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.talveno.mall.module.home.features.bean;
+
+/**
+ * The order made for a set meal; it is paid next.
+ */
+public class RestaurantPackageOrderInfo {
+
+    private String id;
+    private String order_no;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getOrder_no() {
+        return order_no;
+    }
+}

@@ -1,0 +1,33 @@
+package com.talveno.mall.module.home.features.bean;
+
+/**
+ * A hotel found by the room search.
+ */
+public class SearchAccommodationRoomListInfo {
+
+    private String id;
+    private String image;
+    private String title;
+    private String intro;
+    private String price;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}

@@ -1,0 +1,28 @@
+package com.talveno.mall.module.home.other.bean;
+
+/**
+ * A gift card for sale.
+ */
+public class HomeGiftCardListInfo {
+
+    private String id;
+    private String image;
+    private String title;
+    private String intro;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+}

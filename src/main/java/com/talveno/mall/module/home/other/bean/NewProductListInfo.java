@@ -1,0 +1,38 @@
+package com.talveno.mall.module.home.other.bean;
+
+/**
+ * A new product.
+ */
+public class NewProductListInfo {
+
+    private String id;
+    private String image;
+    private String title;
+    private String simple_desc;
+    private String price;
+    private String unit;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSimple_desc() {
+        return simple_desc;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+}

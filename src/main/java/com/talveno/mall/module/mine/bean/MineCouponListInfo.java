@@ -1,0 +1,103 @@
+package com.talveno.mall.module.mine.bean;
+
+import java.util.List;
+
+/**
+ * The user's coupons; use_list holds those usable now.
+ */
+public class MineCouponListInfo {
+
+    private List<ListBean> list;
+    private List<UseListBean> use_list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public List<UseListBean> getUse_list() {
+        return use_list;
+    }
+
+    public static class ListBean {
+
+        private String class_title;
+        private String money;
+        private String money_title;
+        private String intro;
+        private String start_time;
+        private String end_time;
+        private String description;
+
+        public String getClass_title() {
+            return class_title;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public String getMoney_title() {
+            return money_title;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+    }
+
+    public static class UseListBean {
+
+        private String id;
+        private String class_title;
+        private String money;
+        private String money_title;
+        private String intro;
+        private String start_time;
+        private String end_time;
+        private String description;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getClass_title() {
+            return class_title;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public String getMoney_title() {
+            return money_title;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+    }
+}

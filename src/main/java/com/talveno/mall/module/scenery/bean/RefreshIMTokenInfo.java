@@ -1,0 +1,10 @@
+package com.talveno.mall.module.scenery.bean;
+
+public class RefreshIMTokenInfo {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,35 @@
+package com.talveno.mall.module.universal.bean;
+
+public class LikeProductListInfo {
+
+    private String id;
+    private String image;
+    private String title;
+    private String simple_desc;
+    private String price;
+    private String unit;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSimple_desc() {
+        return simple_desc;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+}
