@@ -2,9 +2,14 @@
 // on 127.0.0.1 answering each request from files in a data folder, and recording every request.
 package com.talveno.mall.backend;
 
+import com.talveno.mall.common.http.HttpApi;
+import com.talveno.mall.common.http.client.RetrofitClient;
+import com.talveno.mall.common.http.configuration.HttpConfig;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -74,6 +79,20 @@ public class StandInBackend implements Closeable {
     public String start() throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         return server.url("/").toString();
+    }
+
+    /**
+     * Starts the server and points the app at it: HttpConfig.BASE_URL is its URL, and the app's
+     * HTTP client is built anew on its next request.
+     */
+    public String startForApp() throws Exception {
+        String url = start();
+        HttpConfig.BASE_URL = url;
+        Field client = RetrofitClient.class.getDeclaredField("retrofitClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        HttpApi.resetInstance();
+        return url;
     }
 
     /**
