@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -64,8 +65,13 @@ public class AppStart {
             LoginInfo login = new Gson().fromJson(new String(Files.readAllBytes(
                     new File(DATA, "Appapi/User/Login/login.json").toPath()), "UTF-8"), Answer.class).data;
             AppConfig.putLoginInfo(login);
-            screen = launch();
-            follow(screen);
+            screen = follow(launch());
+            ViewGroup tabs = screen.findViewById(R.id.bottom_layout);
+            for (int tab = 1; tab < tabs.getChildCount(); tab++) {
+                tabs.getChildAt(tab).performClick();
+                Screens.settle();
+                show(screen, "tab " + (tab + 1));
+            }
 
             System.out.println("\n== requests the app sent");
             for (StandInBackend.Call call : backend.calls()) {
@@ -92,7 +98,7 @@ public class AppStart {
     /**
      * Lets the screen's timers run and opens each screen that the app starts in turn.
      */
-    private void follow(Activity screen) throws Exception {
+    private Activity follow(Activity screen) throws Exception {
         Screens.wait(Duration.ofSeconds(3));
         Activity next;
         while ((next = Screens.next(screen)) != null) {
@@ -100,6 +106,7 @@ public class AppStart {
             Screens.wait(Duration.ofSeconds(3));
             show(screen, null);
         }
+        return screen;
     }
 
     private void show(Activity activity, String what) throws Exception {
