@@ -31,7 +31,8 @@ import okio.Buffer;
  * A request for path P (no leading "/", no query) is answered with the file data/P.json; where a
  * request parameter (query, form or multipart field) name=value has a file data/P/name=value.json,
  * that file wins. Other files under data are served as they are. No file: HTTP 404 with
- * {"status":0,"msg":"no stand-in answer for P"}.
+ * {"status":0,"msg":"no stand-in answer for P"}. The app loads image URLs as the backend sends them,
+ * so a JSON string "Uploads/..." is sent with the server's URL in front.
  */
 public class StandInBackend implements Closeable {
 
@@ -132,12 +133,12 @@ public class StandInBackend implements Closeable {
         for (Map.Entry<String, String> param : params.entrySet()) {
             File file = new File(data, path + "/" + param.getKey() + "=" + param.getValue() + ".json");
             if (file.isFile()) {
-                return serve(file, "application/json");
+                return serveJson(file);
             }
         }
         File json = new File(data, path + ".json");
         if (json.isFile()) {
-            return serve(json, "application/json");
+            return serveJson(json);
         }
         File plain = new File(data, path);
         if (!path.isEmpty() && plain.isFile()) {
@@ -146,6 +147,16 @@ public class StandInBackend implements Closeable {
         }
         return new MockResponse().setResponseCode(404).setHeader("Content-Type", "application/json")
                 .setBody("{\"status\":0,\"msg\":\"no stand-in answer for " + path + "\"}");
+    }
+
+    private MockResponse serveJson(File file) {
+        try {
+            String body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            return new MockResponse().setHeader("Content-Type", "application/json")
+                    .setBody(body.replace("\"Uploads/", "\"" + server.url("/Uploads/")));
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(500).setBody(e.toString());
+        }
     }
 
     private static MockResponse serve(File file, String contentType) {
