@@ -1,0 +1,194 @@
+package com.talveno.mall.module.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.main.MainActivity;
+import com.talveno.mall.module.cart.activity.ConfirmOrderActivity;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartFragmentTest {
+    private StandInBackend backend;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/cart"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle();
+        ViewGroup tabs = main.findViewById(R.id.bottom_layout);
+        tabs.getChildAt(3).performClick();
+        Screens.settle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsLiveAndExpiredProducts() {
+        List<String> texts = Screens.texts(main.findViewById(R.id.main_container));
+        assertTrue(texts.toString(), texts.containsAll(List.of("高山茶", "500g", "/盒", "土蜂蜜", "农家自产", "失效商品", "腊肉")));
+        assertEquals(2, rows().getAdapter().getItemCount());
+        assertEquals("7", last("Appapi/Order/Cart/index").get("uid"));
+    }
+
+    @Test
+    public void plusSendsTheNewQuantity() {
+        row(0).findViewById(R.id.item_plus).performClick();
+        Screens.settle();
+
+        Map<String, String> sent = last("Appapi/Order/Cart/edit");
+        assertEquals("11", sent.get("id"));
+        assertEquals("3", sent.get("num"));
+        assertEquals("3", text(row(0), R.id.item_number));
+    }
+
+    @Test
+    public void refusedQuantityShowsMsgAndKeepsNumber() {
+        row(1).findViewById(R.id.item_plus).performClick();
+        Screens.settle();
+
+        assertEquals("库存不足", Screens.toast());
+        assertEquals("1", text(row(1), R.id.item_number));
+    }
+
+    @Test
+    public void selectingSumsPricesAndSelectAllTakesEveryRow() {
+        row(0).findViewById(R.id.item_check).performClick();
+        Screens.settle();
+        assertEquals("￥21.00", total());
+
+        main.findViewById(R.id.check_box_select_all).performClick();
+        Screens.settle();
+        assertEquals("￥51.00", total());
+
+        main.findViewById(R.id.check_box_select_all).performClick();
+        Screens.settle();
+        assertEquals("￥0.00", total());
+    }
+
+    @Test
+    public void deleteSendsTheSelectedIds() {
+        row(1).findViewById(R.id.item_check).performClick();
+        Screens.settle();
+        main.findViewById(R.id.tv_delete).performClick();
+        Screens.settle();
+
+        Map<String, String> sent = last("Appapi/Order/Cart/delete");
+        assertEquals("12", sent.get("id[0]"));
+        assertFalse(sent.containsKey("id[1]"));
+        assertEquals("删除成功", Screens.toast());
+        assertEquals("￥0.00", total());
+    }
+
+    @Test
+    public void swipeMenuDeletesItsRow() {
+        menuItem(row(1)).performClick();
+        Screens.settle();
+
+        assertEquals("12", last("Appapi/Order/Cart/delete").get("id"));
+        assertEquals(1, rows().getAdapter().getItemCount());
+        assertFalse(Screens.texts(rows()).contains("土蜂蜜"));
+    }
+
+    @Test
+    public void settlementOpensConfirmOrderWithTheSelectedIds() {
+        row(0).findViewById(R.id.item_check).performClick();
+        row(1).findViewById(R.id.item_check).performClick();
+        Screens.settle();
+        main.findViewById(R.id.tv_settlement).performClick();
+        Screens.settle();
+
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("cart", intent.getStringExtra("type"));
+        assertEquals("11,12", intent.getStringExtra("cartIds"));
+    }
+
+    @Test
+    public void nothingSelectedStopsSettlementAndDelete() {
+        main.findViewById(R.id.tv_settlement).performClick();
+        Screens.settle();
+        assertEquals("请选择您要购买的产品", Screens.toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.findViewById(R.id.tv_delete).performClick();
+        Screens.settle();
+        assertEquals("请选择要删除的产品", Screens.toast());
+        assertNull(last("Appapi/Order/Cart/delete"));
+    }
+
+    private String total() {
+        return text(main.getWindow().getDecorView(), R.id.tv_total_price).trim();
+    }
+
+    private RecyclerView rows() {
+        return main.findViewById(R.id.swipe_menu_recycler_view);
+    }
+
+    private View row(int position) {
+        return rows().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The swipe menu's "删除" item of a row. */
+    private static View menuItem(View view) {
+        if (view instanceof TextView && "删除".contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = menuItem(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private Map<String, String> last(String path) {
+        Map<String, String> params = null;
+        for (StandInBackend.Call call : backend.calls()) {
+            if (call.path.equals(path)) {
+                params = call.params;
+            }
+        }
+        return params;
+    }
+}
