@@ -6,6 +6,8 @@ import com.talveno.mall.common.http.HttpApi;
 import com.talveno.mall.common.http.client.RetrofitClient;
 import com.talveno.mall.common.http.configuration.HttpConfig;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
@@ -93,6 +95,11 @@ public class StandInBackend implements Closeable {
         client.setAccessible(true);
         client.set(null, null);
         HttpApi.resetInstance();
+        // Butterknife takes no click until a runnable it posts has run: one left by a test that
+        // ended first must not swallow this test's clicks.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return url;
     }
 
@@ -103,6 +110,19 @@ public class StandInBackend implements Closeable {
         synchronized (calls) {
             return new ArrayList<>(calls);
         }
+    }
+
+    /**
+     * The params of the latest request for path, or null if none came.
+     */
+    public Map<String, String> last(String path) {
+        Map<String, String> params = null;
+        for (Call call : calls()) {
+            if (call.path.equals(path)) {
+                params = call.params;
+            }
+        }
+        return params;
     }
 
     @Override

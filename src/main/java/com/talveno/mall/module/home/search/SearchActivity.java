@@ -737,9 +737,9 @@ public class SearchActivity extends BaseAppCompatActivity {
                         });
                 break;
             case R.id.tv_reset:
-                minPrice = null;
-                maxPrice = null;
-                brandId = null;
+                minPrice = "";
+                maxPrice = "";
+                brandId = "";
                 loadDataList();
                 drawerLayout.closeDrawer(GravityCompat.END);
                 break;

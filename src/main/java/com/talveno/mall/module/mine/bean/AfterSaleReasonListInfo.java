@@ -1,9 +1,11 @@
 package com.talveno.mall.module.mine.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * One reason the user can pick when applying for after-sale service.
  */
-public class AfterSaleReasonListInfo {
+public class AfterSaleReasonListInfo implements IPickerViewData {
 
     private String id;
     private String title;
@@ -13,6 +15,11 @@ public class AfterSaleReasonListInfo {
     }
 
     public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getPickerViewText() {
         return title;
     }
 }

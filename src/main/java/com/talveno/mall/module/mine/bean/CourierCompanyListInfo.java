@@ -1,9 +1,11 @@
 package com.talveno.mall.module.mine.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * One courier company the user can pick for a return shipment.
  */
-public class CourierCompanyListInfo {
+public class CourierCompanyListInfo implements IPickerViewData {
 
     private String id;
     private String title;
@@ -13,6 +15,11 @@ public class CourierCompanyListInfo {
     }
 
     public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getPickerViewText() {
         return title;
     }
 }

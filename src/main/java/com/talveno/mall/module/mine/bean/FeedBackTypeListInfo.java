@@ -1,9 +1,11 @@
 package com.talveno.mall.module.mine.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
- * One feedback type the user can pick.
+ * One feedback type the user can pick; the picker shows its title.
  */
-public class FeedBackTypeListInfo {
+public class FeedBackTypeListInfo implements IPickerViewData {
 
     private String title;
     private String id;
@@ -14,5 +16,10 @@ public class FeedBackTypeListInfo {
 
     public String getId() {
         return id;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return title;
     }
 }

@@ -1,9 +1,11 @@
 package com.talveno.mall.module.mine.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * One refund reason the user can pick.
  */
-public class OtherOrderRefundReasonListInfo {
+public class OtherOrderRefundReasonListInfo implements IPickerViewData {
 
     private String id;
     private String title;
@@ -13,6 +15,11 @@ public class OtherOrderRefundReasonListInfo {
     }
 
     public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getPickerViewText() {
         return title;
     }
 }

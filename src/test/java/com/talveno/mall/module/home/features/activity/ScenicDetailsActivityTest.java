@@ -1,0 +1,69 @@
+package com.talveno.mall.module.home.features.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.StartIntentManager;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScenicDetailsActivityTest {
+    private StandInBackend backend;
+    private Activity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/scenic"));
+        backend.startForApp();
+        screen = Screens.open(a -> StartIntentManager.startScenicDetailsActivity(a, "31"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsSpotAndBooksBothTickets() {
+        assertTrue(Screens.texts(screen.getWindow().getDecorView())
+                .containsAll(List.of("云湖山", "88", "44", "浙江 杭州 西湖", "湖畔路1号")));
+        assertEquals("31", backend.calls().get(0).params.get("id"));
+
+        click(R.id.layout_child_ticket);
+        click(R.id.btn_destine);
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScenicConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("31", order.getStringExtra("id"));
+        assertTrue(order.getBooleanExtra("isCheckAdult", false));
+        assertTrue(order.getBooleanExtra("isCheckChild", false));
+    }
+
+    @Test
+    public void noTicketChosenStopsBooking() {
+        click(R.id.layout_adult_ticket);
+        click(R.id.btn_destine);
+        assertEquals("请选择门票", Screens.toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private void click(int id) {
+        screen.findViewById(id).performClick();
+        Screens.settle();
+    }
+}

@@ -1,0 +1,70 @@
+package com.talveno.mall.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.main.MainActivity;
+import com.talveno.mall.module.login.bean.LoginInfo;
+import com.talveno.mall.module.mine.activity.AfterSaleServiceActivity;
+import com.talveno.mall.module.mine.activity.MineOrderActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private StandInBackend backend;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/mine-tab"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_mine).performClick();
+        Screens.settle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsUserOrderCountsAndProducts() {
+        List<String> texts = Screens.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("小田") && texts.contains("冬枣"));
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_dot_wait_payment)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_dot_2)).getText().toString());
+        assertTrue(backend.calls().toString().contains("Appapi/V1/UserAction/index {type=1, uid=7, password=pw}"));
+    }
+
+    @Test
+    public void orderEntriesOpenTheirScreens() {
+        main.findViewById(R.id.layout_wait_ship).performClick();
+        Intent orders = shadowOf(main).getNextStartedActivity();
+        assertEquals(MineOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("20", orders.getStringExtra("status"));
+        Screens.settle();
+        main.findViewById(R.id.layout_refund_and_after_sale).performClick();
+        assertEquals(AfterSaleServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,55 @@
+package com.talveno.mall.module.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleServiceActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/after-sale"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void entriesOpenRecordsAndRefundLists() {
+        Activity screen = Screens.open(StartIntentManager::startAfterSaleServiceActivity);
+        screen.findViewById(R.id.layout_after_sales_records).performClick();
+        Screens.settle();
+        assertEquals(AfterSaleRecordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.layout_only_refund).performClick();
+        Screens.settle();
+        Intent refund = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderAfterSaleActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(0, refund.getIntExtra("type", -1));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+}

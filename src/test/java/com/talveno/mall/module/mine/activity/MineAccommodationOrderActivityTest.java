@@ -1,0 +1,54 @@
+package com.talveno.mall.module.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineAccommodationOrderActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/service-order"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsOrdersAndOpensOne() {
+        Activity screen = Screens.open(StartIntentManager::startMineAccommodationOrderActivity);
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("山居民宿", "大床房", "入离时间：2024-06-01 至 2024-06-02", "已支付")));
+        assertEquals("GET Appapi/account/MinsuOrder/index {uid=7, password=pw, p=1}", backend.calls().get(0).toString());
+        Screens.row(screen, R.id.recycler_view, 0).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MineAccommodationOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("81 H81", details.getStringExtra("id") + " " + details.getStringExtra("order_no"));
+    }
+}

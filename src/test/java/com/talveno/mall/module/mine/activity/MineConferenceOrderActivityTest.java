@@ -1,0 +1,53 @@
+package com.talveno.mall.module.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineConferenceOrderActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/service-order"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsOrdersAndOpensOne() {
+        Activity screen = Screens.open(StartIntentManager::startMineConferenceOrderActivity);
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("湖畔会议中心", "百人厅", "可容纳人数：100人", "状态：已支付")));
+        Screens.row(screen, R.id.recycler_view, 0).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MineConferenceOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("83 M83", details.getStringExtra("id") + " " + details.getStringExtra("order_no"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.talveno.mall.module.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineOrderDetailsActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/mine-order"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private Activity open(String id) {
+        return Screens.open(host -> StartIntentManager.startMineOrderDetailsActivity(host, id));
+    }
+
+    @Test
+    public void showsShippedOrderAndConfirmsReceipt() {
+        Activity screen = open("33");
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("浙江省杭州市", "张三  13800000000", "冬枣", "A33", "-￥5.00", "￥54.00", "待收货")));
+        assertTrue(backend.calls().toString().contains("GET Appapi/User/Order/detail {uid=7, password=pw, id=33}"));
+
+        screen.findViewById(R.id.tv_confirm_receipt).performClick();
+        Screens.settle();
+        assertEquals("确认收货成功", Screens.toast());
+        assertTrue(backend.calls().toString().contains("POST Appapi/User/Order/confirm_receipt {uid=7, password=pw, id=33}"));
+
+        screen.findViewById(R.id.tv_track_logistics).performClick();
+        Intent track = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TrackLogisticsActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("33", track.getStringExtra("id"));
+    }
+
+    @Test
+    public void finishedOrderProductOpensEvaluation() {
+        Activity screen = open("42");
+        Screens.row(screen, R.id.product_recycler_view, 0).findViewById(R.id.item_evaluation).performClick();
+        Intent post = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PostEvaluationActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("421 9", post.getStringExtra("id") + " " + post.getStringExtra("productId"));
+    }
+}
