@@ -4,6 +4,7 @@ package org.sufficientlysecure.htmltextview;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -26,7 +27,13 @@ public class HtmlTextView extends TextView {
     }
 
     public void setHtml(String html, @Nullable Html.ImageGetter imageGetter) {
-        setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, null));
+        Spanned text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, null);
+        // as the library does by default, without the blank lines that closing tags leave
+        int end = text.length();
+        while (end > 0 && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        setText(text.subSequence(0, end));
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -18,6 +18,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.contrarywind.view.WheelView;
+import com.talveno.mall.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -94,6 +97,32 @@ public class Screens {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         recycler.layout(0, 0, recycler.getMeasuredWidth(), recycler.getMeasuredHeight());
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Turns the first wheels of the picker shown last on activity to items, in order, and confirms
+     * it with its tv_config, as the app's picker layouts do.
+     */
+    public static void pick(Activity activity, int... items) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        List<WheelView> wheels = new ArrayList<>();
+        wheels(picker, wheels);
+        for (int i = 0; i < items.length; i++) {
+            wheels.get(i).setCurrentItem(items[i]);
+        }
+        picker.findViewById(R.id.tv_config).performClick();
+        settle();
+    }
+
+    private static void wheels(View view, List<WheelView> wheels) {
+        if (view instanceof WheelView) {
+            wheels.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     /**

@@ -55,10 +55,10 @@ public class AccountSecurityActivityTest {
         Screens.settle();
         assertEquals("验证码已发送", Screens.toast());
         assertEquals("重新获取 (60s)", text(enable, R.id.tv_get_verification_code));
-        assertEquals("139****0000", sent("Appapi/User/Register/send_code_login").get("mobile"));
+        assertEquals("139****0000", backend.last("Appapi/User/Register/send_code_login").get("mobile"));
         type(enable, R.id.edit_sms_verification_code, "1234");
         Activity setUp = next(enable, R.id.tv_determine);
-        assertEquals("1234", sent("Appapi/Account/Account/change_mobile_one").get("code"));
+        assertEquals("1234", backend.last("Appapi/Account/Account/change_mobile_one").get("code"));
 
         type(setUp, R.id.password_input_view, "123456");
         Activity confirm = next(setUp, R.id.tv_next);
@@ -66,13 +66,13 @@ public class AccountSecurityActivityTest {
         confirm.findViewById(R.id.tv_confirm_password).performClick();
         Screens.settle();
         assertEquals("两次输入的密码不一致", Screens.toast());
-        assertNull(sent("Appapi/Account/Account/set_payment_password"));
+        assertNull(backend.last("Appapi/Account/Account/set_payment_password"));
 
         type(confirm, R.id.password_input_view, "123456");
         confirm.findViewById(R.id.tv_confirm_password).performClick();
         Screens.settle();
         assertEquals(Map.of("pay_password", "123456", "pay_passwords", "123456", "uid", "8", "password", "pw"),
-                sent("Appapi/Account/Account/set_payment_password"));
+                backend.last("Appapi/Account/Account/set_payment_password"));
         assertTrue(confirm.isFinishing() && setUp.isFinishing() && enable.isFinishing());
         assertEquals(View.VISIBLE, security.findViewById(R.id.layout_modify_pay_password).getVisibility());
         assertEquals(View.GONE, security.findViewById(R.id.layout_enable_pay_password).getVisibility());
@@ -83,14 +83,14 @@ public class AccountSecurityActivityTest {
         Activity verify = next(open("7"), R.id.layout_modify_pay_password);
         type(verify, R.id.password_input_view, "111111");
         Activity modify = next(verify, R.id.tv_next);
-        assertEquals("111111", sent("Appapi/Account/Account/update_payment_password_one").get("o_password"));
+        assertEquals("111111", backend.last("Appapi/Account/Account/update_payment_password_one").get("o_password"));
         type(modify, R.id.password_input_view, "222222");
         Activity confirm = next(modify, R.id.tv_next);
         type(confirm, R.id.password_input_view, "222222");
         confirm.findViewById(R.id.tv_confirm_modify).performClick();
         Screens.settle();
 
-        Map<String, String> sent = sent("Appapi/Account/Account/update_payment_password_two");
+        Map<String, String> sent = backend.last("Appapi/Account/Account/update_payment_password_two");
         assertEquals("222222", sent.get("c_password"));
         assertEquals("222222", sent.get("n_password"));
         assertEquals("修改成功", Screens.toast());
@@ -108,7 +108,7 @@ public class AccountSecurityActivityTest {
         confirm.findViewById(R.id.tv_confirm_modify).performClick();
         Screens.settle();
 
-        assertEquals("333333", sent("Appapi/Account/Account/reset_payment_password").get("pay_passwords"));
+        assertEquals("333333", backend.last("Appapi/Account/Account/reset_payment_password").get("pay_passwords"));
         assertEquals("重置成功", Screens.toast());
         assertTrue(confirm.isFinishing() && setUp.isFinishing() && forget.isFinishing());
     }
@@ -123,7 +123,7 @@ public class AccountSecurityActivityTest {
         modify.findViewById(R.id.tv_submit).performClick();
         Screens.settle();
         assertEquals("请再次输入新密码", Screens.toast());
-        assertNull(sent("Appapi/Account/Account/update_password"));
+        assertNull(backend.last("Appapi/Account/Account/update_password"));
 
         type(modify, R.id.edit_confirm_password, "n1");
         modify.findViewById(R.id.tv_submit).performClick();
@@ -135,7 +135,7 @@ public class AccountSecurityActivityTest {
         modify.findViewById(R.id.tv_submit).performClick();
         Screens.settle();
         assertEquals(Map.of("uid", "7", "password", "pw", "o_password", "old", "c_password", "n1", "n_password", "n1"),
-                sent("Appapi/Account/Account/update_password"));
+                backend.last("Appapi/Account/Account/update_password"));
         assertEquals("修改成功", Screens.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
         assertNull(AppConfig.getLoginInfo().getId());
@@ -153,7 +153,7 @@ public class AccountSecurityActivityTest {
         type(setUp, R.id.edit_confirm_password, "abc123");
         setUp.findViewById(R.id.tv_confirm).performClick();
         Screens.settle();
-        assertEquals("abc123", sent("Appapi/Account/Account/set_password").get("new_password"));
+        assertEquals("abc123", backend.last("Appapi/Account/Account/set_password").get("new_password"));
         assertEquals(LoginActivity.class.getName(), shadowOf(setUp).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -171,7 +171,7 @@ public class AccountSecurityActivityTest {
         type(change, R.id.edit_sms_verification_code, "2222");
         change.findViewById(R.id.tv_determine).performClick();
         Screens.settle();
-        Map<String, String> sent = sent("Appapi/Account/Account/change_mobile_two");
+        Map<String, String> sent = backend.last("Appapi/Account/Account/change_mobile_two");
         assertEquals("13700000000", sent.get("mobile"));
         assertEquals("2222", sent.get("code"));
     }
@@ -195,15 +195,5 @@ public class AccountSecurityActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private Map<String, String> sent(String path) {
-        Map<String, String> params = null;
-        for (StandInBackend.Call call : backend.calls()) {
-            if (call.path.equals(path)) {
-                params = call.params;
-            }
-        }
-        return params;
     }
 }

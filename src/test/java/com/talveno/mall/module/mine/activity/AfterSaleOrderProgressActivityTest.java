@@ -71,8 +71,7 @@ public class AfterSaleOrderProgressActivityTest {
     @Test
     public void newRequestCanBeCancelled() {
         Activity screen = open("62");
-        Screens.find(screen.getWindow().getDecorView(), "取消申请").performClick();
-        Screens.settle();
+        Screens.click(screen, "取消申请");
         assertEquals("POST Appapi/V1/UserCenter/cancel_aftermarket {id=62, uid=7, password=pw}", backend.calls().get(1).toString());
         assertEquals("取消成功", Screens.toast());
         assertTrue(screen.isFinishing());

@@ -59,8 +59,7 @@ public class MineScenicOrderDetailsActivityTest {
     @Test
     public void closedOrderCanBeDeleted() {
         Activity screen = open("86", "S86");
-        Screens.find(screen.getWindow().getDecorView(), "删除订单").performClick();
-        Screens.settle();
+        Screens.click(screen, "删除订单");
         assertEquals("POST Appapi/V1/UserAction/delete_order {id=86, type=1, uid=7, password=pw}", backend.calls().get(1).toString());
         assertEquals("已删除", Screens.toast());
         assertTrue(screen.isFinishing());

@@ -1,0 +1,56 @@
+package com.talveno.mall.module.home.features.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.StartIntentManager;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccommodationDetailsActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/accommodation"));
+        backend.startForApp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsHotelAndOpensRoom() {
+        Activity screen = Screens.open(a -> StartIntentManager.startAccommodationDetailsActivity(a, "h1", "2030-01-09", "2030-01-10", 1));
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("湖畔客栈", "浙江杭州西湖 湖畔路2号",
+                "01月09日", "01月10日", "共1晚")));
+        assertEquals("{id=h1, enter_time=2030-01-09, out_time=2030-01-10, p=1}", backend.calls().get(0).params.toString());
+
+        View room = Screens.row(screen, R.id.recycler_view, 1);
+        assertTrue(Screens.texts(room).containsAll(List.of("湖景大床房", "含早", "299", "399")));
+        room.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AccommodationRoomDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("r1 2030-01-09 2030-01-10 1", next.getStringExtra("id") + " " + next.getStringExtra("startDate")
+                + " " + next.getStringExtra("endDate") + " " + next.getIntExtra("offsetDay", 0));
+    }
+}

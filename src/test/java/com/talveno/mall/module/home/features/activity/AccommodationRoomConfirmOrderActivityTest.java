@@ -1,0 +1,89 @@
+package com.talveno.mall.module.home.features.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccommodationRoomConfirmOrderActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/accommodation"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void booksTwoRoomsForThreeNights() {
+        Activity screen = open("r1");
+        assertEquals("{check_time=2030-01-09, coupon_id=, id=r1, number=1, out_time=2030-01-10, password=pw, uid=7}",
+                new TreeMap<>(backend.calls().stream().filter(c -> c.path.endsWith("confirm_order")).findFirst().get().params).toString());
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("湖景大床房", "2030-01-09", "2030-01-10",
+                "1间", "1人", "张三", "￥299", "￥279", "-￥20(已使用最大优惠券优惠)", "可用1张", "免费取消", "279")));
+
+        click(screen, R.id.layout_out_date);
+        Screens.pick(screen, 2);
+        click(screen, R.id.layout_room_number);
+        Screens.pick(screen, 1);
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("2030-01-12", "2间", "￥837.00")));
+        ((EditText) screen.findViewById(R.id.edit_remark)).setText("晚到");
+        click(screen, R.id.tv_submit);
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AccommodationRoomOrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("r1 p1 2 晚到  2030-01-09 2030-01-12 837.00", String.join(" ", pay.getStringExtra("id"),
+                pay.getStringExtra("peopleInfo"), pay.getStringExtra("num"), pay.getStringExtra("remark"), pay.getStringExtra("couponId"),
+                pay.getStringExtra("checkInDate"), pay.getStringExtra("checkOutDate"), pay.getStringExtra("price")));
+    }
+
+    @Test
+    public void noGuestOrNoNightStopsTheOrder() {
+        Activity screen = open("r9");
+        click(screen, R.id.tv_submit);
+        assertEquals("请添加入住人", Screens.toast());
+        click(screen, R.id.layout_out_date);
+        Screens.pick(screen, 0);
+        click(screen, R.id.tv_submit);
+        assertEquals("离店时间必须大于入住时间", Screens.toast());
+
+        click(screen, R.id.tv_add_and_edit);
+        assertEquals(DestinePeopleVerifiedActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Activity open(String id) {
+        return Screens.open(a -> StartIntentManager.startAccommodationRoomConfirmOrderActivity(a, id, "2030-01-09", "2030-01-10", 1));
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Screens.settle();
+    }
+}

@@ -1,0 +1,70 @@
+package com.talveno.mall.module.home.features.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddCheckInPeopleActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/accommodation"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void savedGuestReloadsTheGuestList() {
+        Activity select = Screens.open(StartIntentManager::startSelectCheckInPeopleActivity);
+        click(select, R.id.layout_add_people);
+        Activity screen = Screens.next(select);
+        click(screen, R.id.tv_save);
+        assertEquals("请输入真实姓名", Screens.toast());
+
+        ((EditText) screen.findViewById(R.id.edit_real_name)).setText("王五");
+        click(screen, R.id.layout_certificate_type);
+        Screens.pick(screen, 1);
+        ((EditText) screen.findViewById(R.id.edit_certificate_number)).setText("E123");
+        click(screen, R.id.tv_save);
+
+        List<String> paths = backend.calls().stream().map(c -> c.path.substring(21)).collect(Collectors.toList());
+        assertEquals("[check_user_list, certificates_type, check_user_update, check_user_list]", paths.toString());
+        assertEquals("{document_type=2, id=, id_card=E123, password=pw, real_name=王五, uid=7}",
+                new TreeMap<>(backend.calls().get(2).params).toString());
+        assertEquals("保存成功", Screens.toast());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Screens.settle();
+    }
+}

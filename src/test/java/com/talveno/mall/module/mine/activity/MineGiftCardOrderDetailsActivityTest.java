@@ -1,0 +1,55 @@
+package com.talveno.mall.module.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineGiftCardOrderDetailsActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/card-order"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsCardAndActivatesIt() {
+        Activity screen = Screens.open(host -> StartIntentManager.startMineGiftCardOrderDetailsActivity(host, "95"));
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("田园礼卡", "冬枣", "x2", "G1")));
+        assertEquals("GET Appapi/V1/User/heart_card_detail {id=95, uid=7, password=pw}", backend.calls().get(0).toString());
+        screen.findViewById(R.id.tv_activation).performClick();
+        Screens.settle();
+        Intent activation = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivationGiftCardActivity.class.getName(), activation.getComponent().getClassName());
+        assertEquals("C100 P100", activation.getStringExtra("cardNumber") + " " + activation.getStringExtra("cardPassword"));
+    }
+}
