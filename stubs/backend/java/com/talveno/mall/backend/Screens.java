@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +19,22 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.contrarywind.view.WheelView;
 import com.talveno.mall.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -81,6 +89,24 @@ public class Screens {
     }
 
     /**
+     * The screen that activity started next, with its extras: "SimpleName {key=value, ...}"; null
+     * if none.
+     */
+    public static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Map<String, Object> extras = new TreeMap<>();
+        Bundle bundle = intent.getExtras();
+        for (String key : bundle == null ? Collections.<String>emptySet() : bundle.keySet()) {
+            extras.put(key, bundle.get(key));
+        }
+        String name = intent.getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1) + " " + extras;
+    }
+
+    /**
      * Opens the screen that start starts from a bare activity, e.g. with a StartIntentManager method.
      */
     public static Activity open(Consumer<Activity> start) {
@@ -90,13 +116,16 @@ public class Screens {
     }
 
     /**
-     * The view of a list's row at position, laid out.
+     * The view of a list's row at position, laid out; of a swipe-menu row, the content, which takes
+     * the row's taps.
      */
     public static View row(Activity activity, int list, int position) {
         RecyclerView recycler = activity.findViewById(list);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         recycler.layout(0, 0, recycler.getMeasuredWidth(), recycler.getMeasuredHeight());
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+        View row = recycler.findViewHolderForAdapterPosition(position).itemView;
+        View content = row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content);
+        return content == null ? row : ((ViewGroup) content).getChildAt(0);
     }
 
     /**
@@ -157,11 +186,34 @@ public class Screens {
      * Clicks the shown view of activity whose text is text (e.g. a TitleBar action) and settles.
      */
     public static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Clicks the shown view under root whose text is text, as a tap does: the view or the nearest
+     * clickable one holding it (e.g. a swipe menu's item); then settles.
+     */
+    public static void click(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
+        settle();
+    }
+
+    /**
+     * Answers the image picker that activity started last with one picked image file.
+     */
+    public static void pickImage(Activity activity) throws IOException {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        File image = File.createTempFile("picked", ".jpg");
+        Files.write(image.toPath(), new byte[16]);
+        ArrayList<BaseMedia> picked = new ArrayList<>(List.of(new ImageMedia(image.getPath())));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
         settle();
     }
 

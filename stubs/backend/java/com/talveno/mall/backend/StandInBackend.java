@@ -8,6 +8,8 @@ import com.talveno.mall.common.http.configuration.HttpConfig;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
@@ -100,6 +102,11 @@ public class StandInBackend implements Closeable {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // EventBus keeps its subscribers in a static instance: screens of an earlier test must
+        // not get this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return url;
     }
 

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -19,7 +20,7 @@ import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.AppConfig;
-import com.talveno.mall.main.MainActivity;
+import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.cart.activity.ConfirmOrderActivity;
 import com.talveno.mall.module.login.bean.LoginInfo;
 
@@ -31,21 +32,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
     private StandInBackend backend;
-    private Activity main;
+    private FragmentActivity main;
 
     @Before
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/cart"));
         backend.startForApp();
         AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.settle();
+        main = (FragmentActivity) Screens.open(StartIntentManager::startMainActivity);
         ViewGroup tabs = main.findViewById(R.id.bottom_layout);
         tabs.getChildAt(3).performClick();
         Screens.settle();
@@ -115,8 +114,7 @@ public class CartFragmentTest {
 
     @Test
     public void swipeMenuDeletesItsRow() {
-        menuItem(row(1)).performClick();
-        Screens.settle();
+        Screens.click(row(1), "删除");
 
         assertEquals("12", last("Appapi/Order/Cart/delete").get("id"));
         assertEquals(1, rows().getAdapter().getItemCount());
@@ -135,6 +133,22 @@ public class CartFragmentTest {
         assertEquals(ConfirmOrderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("cart", intent.getStringExtra("type"));
         assertEquals("11,12", intent.getStringExtra("cartIds"));
+    }
+
+    @Test
+    public void likedProductIsAddedWithTheChosenNumber() {
+        RecyclerView liked = main.getSupportFragmentManager().findFragmentByTag("fragmentCart").getView().findViewById(R.id.recycler_view);
+        liked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_add_cart).performClick();
+        Screens.settle();
+        Dialog spec = Screens.dialog();
+        spec.findViewById(R.id.tv_plus).performClick();
+        Screens.settle();
+        spec.findViewById(R.id.tv_determine).performClick();
+        Screens.settle();
+
+        assertEquals("601", last("Appapi/Product/Product/list_add_cart").get("product_id"));
+        assertEquals("[{\"sku\":\"902\",\"num\":2}]", last("Appapi/Order/Cart/add").get("spec"));
+        assertEquals("加入购物车成功", Screens.toast());
     }
 
     @Test
@@ -160,22 +174,6 @@ public class CartFragmentTest {
 
     private View row(int position) {
         return rows().findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The swipe menu's "删除" item of a row. */
-    private static View menuItem(View view) {
-        if (view instanceof TextView && "删除".contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = menuItem(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(View root, int id) {

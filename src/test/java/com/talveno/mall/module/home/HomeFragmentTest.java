@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.talveno.mall.module.category.activity.ProductDetailsActivity;
 import com.talveno.mall.module.home.message.activity.MessageActivity;
 import com.talveno.mall.module.home.search.SearchActivity;
 import com.talveno.mall.module.login.bean.LoginInfo;
+import com.talveno.mall.module.mine.activity.EnterpriseProcurementVerifiedActivity;
 import com.talveno.mall.module.universal.WebActivity;
 
 import java.io.File;
@@ -34,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private StandInBackend backend;
+    private ActivityController<MainActivity> controller;
     private Activity main;
 
     @Before
@@ -45,12 +50,14 @@ public class HomeFragmentTest {
         backend = new StandInBackend(new File("src/test/resources/data/home"));
         backend.startForApp();
         AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"5\",\"password\":\"pw\"}", LoginInfo.class));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Screens.settle();
     }
 
     @After
     public void tearDown() throws Exception {
+        controller.destroy();
         backend.close();
     }
 
@@ -74,22 +81,28 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void addsListProductToCart() {
+    public void addsListProductToCartInPickedSpecAndCount() {
         item(0).findViewById(R.id.item_add_cart).performClick();
         Screens.settle();
         assertEquals("p1", called("Appapi/Product/Product/list_add_cart").params.get("product_id"));
 
-        Screens.dialog().findViewById(R.id.tv_determine).performClick();
+        Dialog dialog = Screens.dialog();
+        RecyclerView specs = dialog.findViewById(R.id.recycler_view);
+        ((ViewGroup) specs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tag_layout)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_plus).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).containsAll(List.of("15.90", "库存8件", "500g袋装", "2")));
+        dialog.findViewById(R.id.tv_determine).performClick();
         Screens.settle();
 
         StandInBackend.Call add = called("Appapi/Order/Cart/add");
         assertEquals("5", add.params.get("uid"));
-        assertEquals("[{\"sku\":\"s9\",\"num\":1}]", add.params.get("spec"));
+        assertEquals("[{\"sku\":\"s2\",\"num\":2}]", add.params.get("spec"));
         assertEquals("加入成功", Screens.toast());
     }
 
     @Test
-    public void clicksOpenProductCategorySearchAndMessages() {
+    public void clicksOpenTheirScreens() {
         item(0).performClick();
         assertStarted(ProductDetailsActivity.class, "id", "p1");
         categories().findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -98,6 +111,9 @@ public class HomeFragmentTest {
         assertStarted(SearchActivity.class, "keyword", "");
         main.findViewById(R.id.layout_message).performClick();
         assertEquals(MessageActivity.class.getName(), next().getComponent().getClassName());
+        Screens.settle();
+        main.findViewById(R.id.iv_enterprise).performClick();
+        assertEquals(EnterpriseProcurementVerifiedActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -126,7 +142,7 @@ public class HomeFragmentTest {
     }
 
     private ViewPager banner() {
-        return (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0);
+        return (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0);
     }
 
     private Intent next() {

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,11 +13,10 @@ import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.main.MainActivity;
 import com.talveno.mall.module.login.bean.LoginInfo;
-import com.talveno.mall.module.mine.activity.AfterSaleServiceActivity;
-import com.talveno.mall.module.mine.activity.MineOrderActivity;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +45,10 @@ public class MineFragmentTest {
         backend.close();
     }
 
+    private Map<String, String> call(String path) {
+        return backend.calls().stream().filter(call -> call.path.equals(path)).reduce((a, b) -> b).get().params;
+    }
+
     @Test
     public void showsUserOrderCountsAndProducts() {
         List<String> texts = Screens.texts(main.getWindow().getDecorView());
@@ -58,13 +59,22 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void addsRecommendedProductToCart() {
+        Screens.row(main, R.id.product_recycler_view, 0).findViewById(R.id.item_add_cart).performClick();
+        Screens.settle();
+        Screens.dialog().findViewById(R.id.tv_determine).performClick();
+        Screens.settle();
+        assertEquals("9", call("Appapi/Product/Product/list_add_cart").get("product_id"));
+        assertEquals("[{\"sku\":\"s9\",\"num\":1}]", call("Appapi/Order/Cart/add").get("spec"));
+        assertEquals("加入成功", Screens.toast());
+    }
+
+    @Test
     public void orderEntriesOpenTheirScreens() {
         main.findViewById(R.id.layout_wait_ship).performClick();
-        Intent orders = shadowOf(main).getNextStartedActivity();
-        assertEquals(MineOrderActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals("20", orders.getStringExtra("status"));
+        assertEquals("MineOrderActivity {status=20}", Screens.started(main));
         Screens.settle();
         main.findViewById(R.id.layout_refund_and_after_sale).performClick();
-        assertEquals(AfterSaleServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("AfterSaleServiceActivity {}", Screens.started(main));
     }
 }

@@ -180,7 +180,7 @@ public class ElectronicInvoiceActivity extends BaseAppCompatActivity {
                     hashMap.put("name", editInvoiceHeadText.getText().toString());
                 }
                 hashMap.put("org_code", editInvoiceTaxNumber.getText().toString());
-                hashMap.put("id", id);
+                hashMap.put("id", id == null ? "" : id);
                 hashMap.put("ticket_type", ticketType);
                 HttpApi.Instance()
                         .getApiService()

@@ -201,6 +201,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(that);
                     keyword = v.getText().toString();
+                    page = 1;
                     sortId = "";
                     categoryId = "";
                     tvSort.setText("默认排序");
@@ -740,12 +741,14 @@ public class SearchActivity extends BaseAppCompatActivity {
                 minPrice = "";
                 maxPrice = "";
                 brandId = "";
+                page = 1;
                 loadDataList();
                 drawerLayout.closeDrawer(GravityCompat.END);
                 break;
             case R.id.tv_complete:
                 minPrice = editLowestPrice.getText().toString();
                 maxPrice = editHighestPrice.getText().toString();
+                page = 1;
                 loadDataList();
                 drawerLayout.closeDrawer(GravityCompat.END);
                 break;

@@ -199,7 +199,7 @@ public class SceneryCategoryDetailsActivity extends BaseAppCompatActivity {
 
     private void setDataInfo() {
         if (data != null) {
-            layoutGroupChat.setVisibility(View.GONE);
+            layoutGroupChat.setVisibility(View.VISIBLE);
 
             Glide.with(that)
                     .load(data.getImage())

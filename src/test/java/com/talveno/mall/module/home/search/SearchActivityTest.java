@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.main.MainActivity;
 import com.talveno.mall.module.login.bean.LoginInfo;
 
@@ -33,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private StandInBackend backend;
+    private ActivityController<MainActivity> main;
+    private ActivityController<SearchActivity> controller;
     private Activity search;
 
     @Before
@@ -44,14 +50,18 @@ public class SearchActivityTest {
         backend = new StandInBackend(new File("src/test/resources/data/search"));
         backend.startForApp();
         AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"5\",\"password\":\"pw\"}", LoginInfo.class));
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.settle();
-        main.findViewById(R.id.tv_search).performClick();
-        search = Screens.next(main);
+        main.get().findViewById(R.id.tv_search).performClick();
+        controller = Robolectric.buildActivity(SearchActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        search = controller.get();
+        Screens.settle();
     }
 
     @After
     public void tearDown() throws Exception {
+        controller.destroy();
+        main.destroy();
         backend.close();
     }
 
@@ -70,6 +80,39 @@ public class SearchActivityTest {
         List<String> texts = texts();
         assertTrue(texts.containsAll(List.of("红富士苹果", "12.80", "/斤", "默认排序", "全部分类")));
         assertFalse(texts.contains("搜索历史"));
+    }
+
+    @Test
+    public void opensWithGivenKeywordSearched() {
+        Activity category = Robolectric.buildActivity(Activity.class).setup().get();
+        int before = backend.calls().size();
+        StartIntentManager.startSearchActivity(category, "大米");
+        ActivityController<SearchActivity> found = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(category).getNextStartedActivity()).setup();
+        Screens.settle();
+
+        assertEquals("大米", last("Appapi/Product/Product/product_page").params.get("product_keywords"));
+        assertEquals("大米", last("Appapi/Product/Product/get_product_category").params.get("product_keywords"));
+        assertTrue(Screens.texts(found.get().getWindow().getDecorView()).contains("红富士苹果"));
+        assertTrue(backend.calls().subList(before, backend.calls().size()).stream().noneMatch(call -> call.path.endsWith("search_history")));
+        found.destroy();
+    }
+
+    @Test
+    public void newSearchOrFilterAfterMorePagesStartsAtFirstPage() {
+        type("苹果");
+        pullUp();
+        assertEquals("2", last("Appapi/Product/Product/product_page").params.get("p"));
+        assertEquals(14, ((RecyclerView) search.findViewById(R.id.product_recycler_view)).getAdapter().getItemCount());
+
+        type("梨");
+        assertEquals("1", last("Appapi/Product/Product/product_page").params.get("p"));
+        for (int button : new int[]{R.id.tv_complete, R.id.tv_reset}) {
+            pullUp();
+            search.findViewById(button).performClick();
+            Screens.settle();
+            assertEquals("1", last("Appapi/Product/Product/product_page").params.get("p"));
+        }
     }
 
     @Test
@@ -146,6 +189,19 @@ public class SearchActivityTest {
         EditText edit = search.findViewById(R.id.edit_search);
         edit.setText(keyword);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle();
+    }
+
+    /** Drags the found list's end up past the footer. */
+    private void pullUp() {
+        RecyclerView list = search.findViewById(R.id.product_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        View layout = search.findViewById(R.id.refresh_layout);
+        long time = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, step[0], 100, step[1], 0));
+        }
         Screens.settle();
     }
 

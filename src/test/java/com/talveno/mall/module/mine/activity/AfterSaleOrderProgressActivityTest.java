@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,13 +56,9 @@ public class AfterSaleOrderProgressActivityTest {
 
         screen.findViewById(R.id.btn_express_information).performClick();
         Screens.settle();
-        Intent fill = shadowOf(screen).getNextStartedActivity();
-        assertEquals(FillInDeliveryInformationActivity.class.getName(), fill.getComponent().getClassName());
-        assertEquals("61", fill.getStringExtra("id"));
+        assertEquals("FillInDeliveryInformationActivity {id=61}", Screens.started(screen));
         Screens.row(screen, R.id.recycler_view, 0).findViewById(R.id.item_track_logistics).performClick();
-        Intent track = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AfterSaleTrackLogisticsActivity.class.getName(), track.getComponent().getClassName());
-        assertEquals("71", track.getStringExtra("id"));
+        assertEquals("AfterSaleTrackLogisticsActivity {id=71}", Screens.started(screen));
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -46,8 +44,6 @@ public class AfterSaleRecordActivityTest {
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("申请单号：S61", "￥30.00", "售后类型：仅退款", "状态：处理中")));
         Screens.row(screen, R.id.recycler_view, 0).performClick();
-        Intent progress = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AfterSaleOrderProgressActivity.class.getName(), progress.getComponent().getClassName());
-        assertEquals("61", progress.getStringExtra("id"));
+        assertEquals("AfterSaleOrderProgressActivity {id=61}", Screens.started(screen));
     }
 }

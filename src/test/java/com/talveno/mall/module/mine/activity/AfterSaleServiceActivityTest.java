@@ -1,10 +1,8 @@
 package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -15,7 +13,6 @@ import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +41,10 @@ public class AfterSaleServiceActivityTest {
         Activity screen = Screens.open(StartIntentManager::startAfterSaleServiceActivity);
         screen.findViewById(R.id.layout_after_sales_records).performClick();
         Screens.settle();
-        assertEquals(AfterSaleRecordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("AfterSaleRecordActivity {}", Screens.started(screen));
         screen.findViewById(R.id.layout_only_refund).performClick();
         Screens.settle();
-        Intent refund = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OrderAfterSaleActivity.class.getName(), refund.getComponent().getClassName());
-        assertEquals(0, refund.getIntExtra("type", -1));
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertEquals("OrderAfterSaleActivity {type=0}", Screens.started(screen));
+        assertEquals(null, Screens.started(screen));
     }
 }

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -47,8 +45,6 @@ public class MineAccommodationOrderActivityTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("山居民宿", "大床房", "入离时间：2024-06-01 至 2024-06-02", "已支付")));
         assertEquals("GET Appapi/account/MinsuOrder/index {uid=7, password=pw, p=1}", backend.calls().get(0).toString());
         Screens.row(screen, R.id.recycler_view, 0).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MineAccommodationOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("81 H81", details.getStringExtra("id") + " " + details.getStringExtra("order_no"));
+        assertEquals("MineAccommodationOrderDetailsActivity {id=81, order_no=H81}", Screens.started(screen));
     }
 }

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -52,9 +50,7 @@ public class MineAccommodationOrderDetailsActivityTest {
         assertEquals("GET Appapi/account/MinsuOrder/minsu_info {uid=7, password=pw, order_no=H81}", backend.calls().get(0).toString());
         screen.findViewById(R.id.tv_refund).performClick();
         Screens.settle();
-        Intent refund = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OtherOrderRefundActivity.class.getName(), refund.getComponent().getClassName());
-        assertEquals("81 1", refund.getStringExtra("id") + " " + refund.getIntExtra("type", -1));
+        assertEquals("OtherOrderRefundActivity {id=81, type=1}", Screens.started(screen));
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -46,8 +44,6 @@ public class MineConferenceOrderActivityTest {
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("湖畔会议中心", "百人厅", "可容纳人数：100人", "状态：已支付")));
         Screens.row(screen, R.id.recycler_view, 0).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MineConferenceOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("83 M83", details.getStringExtra("id") + " " + details.getStringExtra("order_no"));
+        assertEquals("MineConferenceOrderDetailsActivity {id=83, order_no=M83}", Screens.started(screen));
     }
 }

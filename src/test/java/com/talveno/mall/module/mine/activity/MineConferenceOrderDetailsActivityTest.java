@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -52,8 +50,6 @@ public class MineConferenceOrderDetailsActivityTest {
         assertTrue(!texts.contains("核销码"));
         screen.findViewById(R.id.tv_refund).performClick();
         Screens.settle();
-        Intent refund = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OtherOrderRefundActivity.class.getName(), refund.getComponent().getClassName());
-        assertEquals("83 2", refund.getStringExtra("id") + " " + refund.getIntExtra("type", -1));
+        assertEquals("OtherOrderRefundActivity {id=83, type=2}", Screens.started(screen));
     }
 }

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -13,7 +11,6 @@ import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.home.other.activity.GroupBuyOrderDetailsActivity;
 import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
@@ -48,8 +45,6 @@ public class MineGroupBuyOrderActivityTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("橙子", "19.90", "拼团成功")));
         assertEquals("GET Appapi/User/OrderGroupon/index {status=20, uid=7, password=pw}", backend.calls().get(0).toString());
         Screens.row(screen, R.id.recycler_view, 0).findViewById(R.id.item_order_details).performClick();
-        Intent order = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GroupBuyOrderDetailsActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("92", order.getStringExtra("id"));
+        assertEquals("GroupBuyOrderDetailsActivity {id=92}", Screens.started(screen));
     }
 }

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -48,8 +46,6 @@ public class MineHouseMatchCardOrderDetailsActivityTest {
         assertEquals("GET Appapi/V1/User/zp_card_detail {id=96, uid=7, password=pw}", backend.calls().get(0).toString());
         screen.findViewById(R.id.tv_activation).performClick();
         Screens.settle();
-        Intent activation = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ActivationHouseMatchCardActivity.class.getName(), activation.getComponent().getClassName());
-        assertEquals("Z100 Q100", activation.getStringExtra("cardNumber") + " " + activation.getStringExtra("cardPassword"));
+        assertEquals("ActivationHouseMatchCardActivity {cardNumber=Z100, cardPassword=Q100}", Screens.started(screen));
     }
 }

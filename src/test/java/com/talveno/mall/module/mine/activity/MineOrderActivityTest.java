@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
@@ -45,6 +47,14 @@ public class MineOrderActivityTest {
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("订单编号:A31") && texts.contains("冬枣") && texts.contains("订单编号:A32"));
         assertEquals("GET Appapi/User/Order/index {status=, uid=7, password=pw, p=1}", backend.calls().get(0).toString());
+    }
+
+    @Test
+    public void opensOnTheChosenStatus() {
+        Activity waiting = Screens.open(host -> StartIntentManager.startMineOrderActivity(host, "20"));
+        assertEquals(2, ((ViewPager) waiting.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("status=20", backend.calls().get(1).params.entrySet().iterator().next().toString());
+        assertEquals(2, backend.calls().size());
     }
 
     @Test

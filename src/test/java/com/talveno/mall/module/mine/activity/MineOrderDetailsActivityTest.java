@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -57,17 +55,13 @@ public class MineOrderDetailsActivityTest {
         assertTrue(backend.calls().toString().contains("POST Appapi/User/Order/confirm_receipt {uid=7, password=pw, id=33}"));
 
         screen.findViewById(R.id.tv_track_logistics).performClick();
-        Intent track = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TrackLogisticsActivity.class.getName(), track.getComponent().getClassName());
-        assertEquals("33", track.getStringExtra("id"));
+        assertEquals("TrackLogisticsActivity {id=33}", Screens.started(screen));
     }
 
     @Test
     public void finishedOrderProductOpensEvaluation() {
         Activity screen = open("42");
         Screens.row(screen, R.id.product_recycler_view, 0).findViewById(R.id.item_evaluation).performClick();
-        Intent post = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PostEvaluationActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("421 9", post.getStringExtra("id") + " " + post.getStringExtra("productId"));
+        assertEquals("PostEvaluationActivity {id=421, productId=9}", Screens.started(screen));
     }
 }

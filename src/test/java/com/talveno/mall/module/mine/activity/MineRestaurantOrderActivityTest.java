@@ -2,20 +2,16 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.AppConfig;
-import com.talveno.mall.common.manager.ConstantManager;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.login.bean.LoginInfo;
-import com.talveno.mall.module.universal.OtherOrderPayActivity;
 
 import java.io.File;
 import java.util.List;
@@ -48,8 +44,6 @@ public class MineRestaurantOrderActivityTest {
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("农家菜馆", "四人餐", "状态：未支付")));
         Screens.row(screen, R.id.recycler_view, 0).findViewById(R.id.item_keep_pay).performClick();
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OtherOrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(ConstantManager.PAY_TYPE_RESTAURANT_PACKAGE + " R84", pay.getStringExtra("type") + " " + pay.getStringExtra("orderNumber"));
+        assertEquals("OtherOrderPayActivity {orderNumber=R84, type=7}", Screens.started(screen));
     }
 }

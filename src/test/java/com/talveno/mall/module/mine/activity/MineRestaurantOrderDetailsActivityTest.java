@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -51,8 +49,6 @@ public class MineRestaurantOrderDetailsActivityTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("农家菜馆", "四人餐", "土鸡汤", "套餐数量：1", "核销码")));
         screen.findViewById(R.id.tv_refund).performClick();
         Screens.settle();
-        Intent refund = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OtherOrderRefundActivity.class.getName(), refund.getComponent().getClassName());
-        assertEquals("84 3", refund.getStringExtra("id") + " " + refund.getIntExtra("type", -1));
+        assertEquals("OtherOrderRefundActivity {id=84, type=3}", Screens.started(screen));
     }
 }

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -46,8 +44,6 @@ public class MineScenicOrderActivityTest {
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("云顶景区门票", "x2", "状态：已支付")));
         Screens.row(screen, R.id.recycler_view, 0).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MineScenicOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("85 S85", details.getStringExtra("id") + " " + details.getStringExtra("order_no"));
+        assertEquals("MineScenicOrderDetailsActivity {id=85, order_no=S85}", Screens.started(screen));
     }
 }

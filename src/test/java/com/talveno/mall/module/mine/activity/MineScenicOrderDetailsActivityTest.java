@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -51,9 +49,7 @@ public class MineScenicOrderDetailsActivityTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("云顶景区门票", "订单号：S85", "购买数量：成人票*2 儿童票*0", "核销码")));
         screen.findViewById(R.id.tv_refund).performClick();
         Screens.settle();
-        Intent refund = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OtherOrderRefundActivity.class.getName(), refund.getComponent().getClassName());
-        assertEquals("85 0", refund.getStringExtra("id") + " " + refund.getIntExtra("type", -1));
+        assertEquals("OtherOrderRefundActivity {id=85, type=0}", Screens.started(screen));
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -48,17 +46,13 @@ public class OrderAfterSaleActivityTest {
         assertEquals("GET Appapi/User/Order/index {status=30, uid=7, password=pw, p=1}", backend.calls().get(0).toString());
 
         Screens.row(screen, R.id.recycler_view, 0).findViewById(R.id.item_apply_refund).performClick();
-        Intent apply = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ApplyAfterSaleActivity.class.getName(), apply.getComponent().getClassName());
-        assertEquals("511 0", apply.getStringExtra("id") + " " + apply.getIntExtra("type", -1));
+        assertEquals("ApplyAfterSaleActivity {id=511, type=0}", Screens.started(screen));
     }
 
     @Test
     public void refundingOrderShowsItsProgress() {
         Activity screen = Screens.open(host -> StartIntentManager.startOrderAfterSaleActivity(host, 0));
         Screens.row(screen, R.id.recycler_view, 1).findViewById(R.id.item_view_progress).performClick();
-        Intent progress = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AfterSaleOrderProgressActivity.class.getName(), progress.getComponent().getClassName());
-        assertEquals("61", progress.getStringExtra("id"));
+        assertEquals("AfterSaleOrderProgressActivity {id=61}", Screens.started(screen));
     }
 }

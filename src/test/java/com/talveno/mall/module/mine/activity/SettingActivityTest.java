@@ -1,22 +1,16 @@
 package com.talveno.mall.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bilibili.boxing.Boxing;
-import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
@@ -29,7 +23,6 @@ import com.talveno.mall.module.login.bean.LoginInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -88,9 +81,7 @@ public class SettingActivityTest {
         assertEquals("请选择反馈类型", Screens.toast());
 
         click(feedBack, R.id.layout_select_feed_back_type);
-        WheelView wheel = find(feedBack.getWindow().getDecorView(), WheelView.class);
-        wheel.setCurrentItem(1);
-        click(feedBack, R.id.tv_config);
+        Screens.pick(feedBack, 1);
         assertEquals("功能建议", ((TextView) feedBack.findViewById(R.id.tv_feed_back_type)).getText().toString());
         ((EditText) feedBack.findViewById(R.id.edit_phone)).setText("13800000000");
         ((EditText) feedBack.findViewById(R.id.edit_content)).setText("希望增加夜间模式");
@@ -99,12 +90,7 @@ public class SettingActivityTest {
 
         ViewGroup upload = feedBack.findViewById(R.id.upload_view);
         upload.getChildAt(upload.getChildCount() - 1).performClick();
-        Intent picker = shadowOf(feedBack).getNextStartedActivity();
-        File image = File.createTempFile("shot", ".jpg");
-        Files.write(image.toPath(), new byte[16]);
-        ArrayList<BaseMedia> picked = new ArrayList<>(List.of(new ImageMedia(image.getPath())));
-        shadowOf(feedBack).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
-        Screens.settle();
+        Screens.pickImage(feedBack);
         assertEquals("最多上传9张图片(1/9)", ((TextView) feedBack.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals(List.of("file"), backend.calls().get(backend.calls().size() - 1).parts);
 
@@ -118,20 +104,5 @@ public class SettingActivityTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         Screens.settle();
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

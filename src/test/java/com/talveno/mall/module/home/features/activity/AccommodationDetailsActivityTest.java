@@ -38,19 +38,23 @@ public class AccommodationDetailsActivityTest {
     }
 
     @Test
-    public void showsHotelAndOpensRoom() {
+    public void opensRoomAndBooksIt() {
         Activity screen = Screens.open(a -> StartIntentManager.startAccommodationDetailsActivity(a, "h1", "2030-01-09", "2030-01-10", 1));
-        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("湖畔客栈", "浙江杭州西湖 湖畔路2号",
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("湖畔客栈", "浙江杭州西湖 湖畔路2号",
                 "01月09日", "01月10日", "共1晚")));
         assertEquals("{id=h1, enter_time=2030-01-09, out_time=2030-01-10, p=1}", backend.calls().get(0).params.toString());
+        View row = Screens.row(screen, R.id.recycler_view, 1);
+        assertTrue(Screens.texts(row).containsAll(List.of("湖景大床房", "含早", "299", "399")));
 
-        View room = Screens.row(screen, R.id.recycler_view, 1);
-        assertTrue(Screens.texts(room).containsAll(List.of("湖景大床房", "含早", "299", "399")));
-        room.performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AccommodationRoomDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("r1 2030-01-09 2030-01-10 1", next.getStringExtra("id") + " " + next.getStringExtra("startDate")
-                + " " + next.getStringExtra("endDate") + " " + next.getIntExtra("offsetDay", 0));
+        row.performClick();
+        Activity room = Screens.next(screen);
+        assertEquals("r1", backend.calls().get(1).params.get("id"));
+        assertTrue(Screens.texts(room.getWindow().getDecorView()).containsAll(List.of("湖景大床房", "宜住2人", "1.8m大床",
+                "30㎡", "入住前一天可免费取消", "浙江 杭州 西湖", "湖畔路2号")));
+        room.findViewById(R.id.tv_destine).performClick();
+        Intent order = shadowOf(room).getNextStartedActivity();
+        assertEquals(AccommodationRoomConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("r1 2030-01-09 2030-01-10 1", order.getStringExtra("id") + " " + order.getStringExtra("startDate")
+                + " " + order.getStringExtra("endDate") + " " + order.getIntExtra("offsetDay", 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.talveno.mall.module.home.features.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,14 +48,14 @@ public class AccommodationRoomConfirmOrderActivityTest {
         Activity screen = open("r1");
         assertEquals("{check_time=2030-01-09, coupon_id=, id=r1, number=1, out_time=2030-01-10, password=pw, uid=7}",
                 new TreeMap<>(backend.calls().stream().filter(c -> c.path.endsWith("confirm_order")).findFirst().get().params).toString());
-        assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("湖景大床房", "2030-01-09", "2030-01-10",
-                "1间", "1人", "张三", "￥299", "￥279", "-￥20(已使用最大优惠券优惠)", "可用1张", "免费取消", "279")));
+        assertTrue(texts(screen).containsAll(List.of("湖景大床房", "2030-01-09", "2030-01-10", "1间", "1人", "张三", "￥299", "￥279",
+                "-￥20(已使用最大优惠券优惠)", "可用1张", "免费取消", "279")));
 
         click(screen, R.id.layout_out_date);
         Screens.pick(screen, 2);
         click(screen, R.id.layout_room_number);
         Screens.pick(screen, 1);
-        assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("2030-01-12", "2间", "￥837.00")));
+        assertTrue(texts(screen).containsAll(List.of("2030-01-12", "2间", "￥837.00")));
         ((EditText) screen.findViewById(R.id.edit_remark)).setText("晚到");
         click(screen, R.id.tv_submit);
         Intent pay = shadowOf(screen).getNextStartedActivity();
@@ -73,17 +74,89 @@ public class AccommodationRoomConfirmOrderActivityTest {
         Screens.pick(screen, 0);
         click(screen, R.id.tv_submit);
         assertEquals("离店时间必须大于入住时间", Screens.toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
 
+    @Test
+    public void chosenGuestReplacesTheGuest() {
+        Activity screen = open("r1");
         click(screen, R.id.tv_add_and_edit);
-        assertEquals(DestinePeopleVerifiedActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Activity guests = Screens.next(screen);
+        assertTrue(texts(guests).containsAll(List.of("张三", "110101", "李四", "110102")));
+        assertEquals("{uid=7, password=pw}", last().params.toString());
+
+        Screens.row(guests, R.id.recycler_view, 1).performClick();
+        click(guests, R.id.btn_determine);
+        assertTrue(guests.isFinishing());
+        assertTrue(texts(screen).containsAll(List.of("李四", "1人")) && !texts(screen).contains("张三"));
+        click(screen, R.id.tv_submit);
+        assertEquals("p2", shadowOf(screen).getNextStartedActivity().getStringExtra("peopleInfo"));
+    }
+
+    @Test
+    public void firstGuestIsVerified() {
+        Activity screen = open("r9");
+        click(screen, R.id.tv_add_and_edit);
+        Activity verify = Screens.next(screen);
+        ((EditText) verify.findViewById(R.id.edit_real_name)).setText("王五");
+        click(verify, R.id.layout_certificate_type);
+        Screens.pick(verify);
+        ((EditText) verify.findViewById(R.id.edit_certificate_number)).setText("110103");
+        click(verify, R.id.tv_submit);
+
+        assertEquals("Appapi/V1/UserAction/check_user_update {document_type=1, id=, id_card=110103, password=pw, real_name=王五, uid=7}",
+                last().path + " " + new TreeMap<>(last().params));
+        assertEquals("保存成功", Screens.toast());
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void chosenCouponRepricesTheOrder() {
+        Activity screen = open("r1");
+        click(screen, R.id.layout_coupon);
+        Activity coupons = Screens.next(screen);
+        assertTrue(texts(coupons).containsAll(List.of("住宿券", "20", "满200减20")));
+
+        Screens.row(coupons, R.id.recycler_view, 0).performClick();
+        assertTrue(coupons.isFinishing());
+        returnResult(screen, coupons);
+        assertEquals("Appapi/Hotel/index/confirm_order c1", last().path + " " + last().params.get("coupon_id"));
+    }
+
+    @Test
+    public void chosenEquityCardRepricesTheOrder() {
+        Activity screen = open("r1");
+        click(screen, R.id.layout_equity_card);
+        Activity cards = Screens.next(screen);
+        assertEquals("{password=pw, room_id=r1, uid=7}", new TreeMap<>(last().params).toString());
+        assertTrue(texts(cards).contains("湖景房权益卡"));
+
+        Screens.row(cards, R.id.recycler_view, 0).performClick();
+        click(cards, R.id.btn_determine);
+        returnResult(screen, cards);
+        assertEquals("q1", last().params.get("quanyi_ids[0]"));
+        assertTrue(texts(screen).containsAll(List.of("-￥30", "249")));
     }
 
     private Activity open(String id) {
         return Screens.open(a -> StartIntentManager.startAccommodationRoomConfirmOrderActivity(a, id, "2030-01-09", "2030-01-10", 1));
     }
 
+    private StandInBackend.Call last() {
+        return backend.calls().get(backend.calls().size() - 1);
+    }
+
+    private static List<String> texts(Activity screen) {
+        return Screens.texts(screen.getWindow().getDecorView());
+    }
+
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        Screens.settle();
+    }
+
+    private static void returnResult(Activity screen, Activity picker) {
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screens.settle();
     }
 }

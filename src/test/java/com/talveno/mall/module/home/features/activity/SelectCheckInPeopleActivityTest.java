@@ -1,11 +1,10 @@
 package com.talveno.mall.module.home.features.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -16,7 +15,8 @@ import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
-import java.util.List;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,29 +41,24 @@ public class SelectCheckInPeopleActivityTest {
     }
 
     @Test
-    public void chosenGuestReplacesTheOrdersGuest() {
-        Activity order = Screens.open(a -> StartIntentManager.startAccommodationRoomConfirmOrderActivity(a, "r1", "2030-01-09", "2030-01-10", 1));
-        click(order, R.id.tv_add_and_edit);
-        Activity screen = Screens.next(order);
-        assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("张三", "110101", "李四", "110102")));
-        assertEquals("{uid=7, password=pw}", backend.calls().get(backend.calls().size() - 1).params.toString());
-
-        Screens.row(screen, R.id.recycler_view, 1).performClick();
-        click(screen, R.id.btn_determine);
-        assertTrue(screen.isFinishing());
-        List<String> texts = Screens.texts(order.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("李四", "1人")) && !texts.contains("张三"));
-        click(order, R.id.tv_submit);
-        assertEquals("p2", shadowOf(order).getNextStartedActivity().getStringExtra("peopleInfo"));
-    }
-
-    @Test
-    public void nothingChosenKeepsTheScreen() {
+    public void addedGuestReloadsTheList() {
         Activity screen = Screens.open(StartIntentManager::startSelectCheckInPeopleActivity);
-        click(screen, R.id.btn_determine);
-        assertFalse(screen.isFinishing());
         click(screen, R.id.layout_add_people);
-        assertEquals(AddCheckInPeopleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Activity add = Screens.next(screen);
+        click(add, R.id.tv_save);
+        assertEquals("请输入真实姓名", Screens.toast());
+
+        ((EditText) add.findViewById(R.id.edit_real_name)).setText("王五");
+        click(add, R.id.layout_certificate_type);
+        Screens.pick(add, 1);
+        ((EditText) add.findViewById(R.id.edit_certificate_number)).setText("E123");
+        click(add, R.id.tv_save);
+        assertEquals("[check_user_list, certificates_type, check_user_update, check_user_list]",
+                backend.calls().stream().map(c -> c.path.substring(21)).collect(Collectors.toList()).toString());
+        assertEquals("{document_type=2, id=, id_card=E123, password=pw, real_name=王五, uid=7}",
+                new TreeMap<>(backend.calls().get(2).params).toString());
+        assertEquals("保存成功", Screens.toast());
+        assertTrue(add.isFinishing());
     }
 
     private static void click(Activity screen, int id) {

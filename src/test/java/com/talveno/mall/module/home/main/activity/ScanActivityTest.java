@@ -1,6 +1,7 @@
 package com.talveno.mall.module.home.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,6 +45,7 @@ public class ScanActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private StandInBackend backend;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +58,7 @@ public class ScanActivityTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("qrcode.frame");
+        main.destroy();
         backend.close();
     }
 
@@ -91,12 +95,12 @@ public class ScanActivityTest {
         ImageIO.write(image, "png", frame);
         System.setProperty("qrcode.frame", frame.getPath());
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.settle();
-        main.findViewById(R.id.iv_scan).performClick();
-        Activity scanner = Screens.next(main);
+        main.get().findViewById(R.id.iv_scan).performClick();
+        Activity scanner = Screens.next(main.get());
         Screens.settle();
-        assertEquals(true, scanner.isFinishing());
+        assertTrue(scanner.isFinishing());
         return shadowOf(scanner).getNextStartedActivity();
     }
 }

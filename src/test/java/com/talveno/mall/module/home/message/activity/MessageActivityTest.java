@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     private StandInBackend backend;
+    private ActivityController<MainActivity> main;
     private Activity message;
 
     @Before
@@ -37,14 +39,15 @@ public class MessageActivityTest {
         backend = new StandInBackend(new File("src/test/resources/data/message"));
         backend.startForApp();
         AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"5\",\"password\":\"pw\"}", LoginInfo.class));
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.settle();
-        main.findViewById(R.id.layout_message).performClick();
-        message = Screens.next(main);
+        main.get().findViewById(R.id.layout_message).performClick();
+        message = Screens.next(main.get());
     }
 
     @After
     public void tearDown() throws Exception {
+        main.destroy();
         backend.close();
     }
 

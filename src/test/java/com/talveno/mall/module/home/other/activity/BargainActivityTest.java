@@ -1,13 +1,13 @@
 package com.talveno.mall.module.home.other.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
@@ -15,12 +15,14 @@ import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.dialog.BargainPromptDialogFragment;
+import com.talveno.mall.common.dialog.GeneratePosterDialogFragment;
 import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,12 +62,21 @@ public class BargainActivityTest {
     }
 
     @Test
-    public void noCutsLeftAsksToShare() {
+    public void noCutsLeftOffersAPosterToShare() {
         int before = backend.calls().size();
         Screens.row(screen, R.id.recycler_view, 2).findViewById(R.id.item_bargain).performClick();
         Screens.settle();
-        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(BargainPromptDialogFragment.class.getName()));
         assertEquals(before, backend.calls().size());
+
+        DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(BargainPromptDialogFragment.class.getName());
+        prompt.getDialog().findViewById(R.id.layout_generate_poster).performClick();
+        Screens.settle();
+        DialogFragment poster = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(GeneratePosterDialogFragment.class.getName());
+        List<String> texts = Screens.texts(poster.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("车厘子", "2斤装", "原价￥99.00，快来帮我砍价")));
+        StandInBackend.Call call = backend.calls().get(before);
+        assertEquals("Appapi/V1/ProductBargain/create_image", call.path);
+        assertEquals(Map.of("uid", "7", "password", "pw", "product_id", "71", "product_bargain_id", "81"), call.params);
     }
 
     @Test

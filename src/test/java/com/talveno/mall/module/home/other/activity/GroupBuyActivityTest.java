@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -47,14 +46,14 @@ public class GroupBuyActivityTest {
 
     @Test
     public void browseCategoriesAndOpenProduct() {
-        Activity screen = open();
+        FragmentActivity screen = open();
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("全部", "水果", "苹果礼盒", "39.90")));
 
         click(screen.findViewById(R.id.tab_recycler_view), 1);
         texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("脐橙"));
-        assertEquals("3", last("Appapi/product/product/assemble").params.get("category_id"));
+        assertTrue(backend.calls().toString().contains("GET Appapi/product/product/assemble {category_id=3, p=1}"));
 
         click(currentPage(screen), 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -65,20 +64,20 @@ public class GroupBuyActivityTest {
 
     @Test
     public void mineTabListsGroupsAndOpensTheirDetails() {
-        Activity screen = open();
+        FragmentActivity screen = open();
         screen.findViewById(R.id.layout_group_buy_mine).performClick();
         Screens.settle();
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("苹果礼盒", "拼团成功", "脐橙", "拼团中")));
-        assertEquals("7", last("Appapi/User/OrderGroupon/index").params.get("uid"));
+        assertTrue(backend.calls().toString().contains("GET Appapi/User/OrderGroupon/index {status=, uid=7, password=pw}"));
 
-        Fragment mine = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(GroupBuyActivity.fragmentMineGroupBuyTag);
+        Fragment mine = screen.getSupportFragmentManager().findFragmentByTag(GroupBuyActivity.fragmentMineGroupBuyTag);
         RecyclerView list = mine.getView().findViewById(R.id.recycler_view);
         // a group joined (is_my 0) opens by its pid, its order by its id
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_group_buy_details).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GroupBuyDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("30", next.getStringExtra("id"));
+        assertEquals("41", next.getStringExtra("id"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_order_details).performClick();
         next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GroupBuyOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -90,23 +89,13 @@ public class GroupBuyActivityTest {
         assertEquals("32", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
     }
 
-    private Activity open() {
-        return Screens.open(StartIntentManager::startGroupBuyActivity);
-    }
-
-    private StandInBackend.Call last(String path) {
-        StandInBackend.Call found = null;
-        for (StandInBackend.Call call : backend.calls()) {
-            if (call.path.equals(path)) {
-                found = call;
-            }
-        }
-        return found;
+    private static FragmentActivity open() {
+        return (FragmentActivity) Screens.open(StartIntentManager::startGroupBuyActivity);
     }
 
     /** The product list of the category page being shown. */
-    private static RecyclerView currentPage(Activity screen) {
-        Fragment mall = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(GroupBuyActivity.fragmentGroupBuyMallTag);
+    private static RecyclerView currentPage(FragmentActivity screen) {
+        Fragment mall = screen.getSupportFragmentManager().findFragmentByTag(GroupBuyActivity.fragmentGroupBuyMallTag);
         for (Fragment page : mall.getChildFragmentManager().getFragments()) {
             if (page.isResumed()) {
                 return page.getView().findViewById(R.id.recycler_view);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
@@ -79,13 +82,21 @@ public class GroupBuyDetailsActivityTest {
     }
 
     @Test
-    public void finishedGroupLeadsBackToTheMall() {
-        FragmentActivity screen = open("41");
+    public void finishedGroupLeadsBackToTheMallTab() {
+        FragmentActivity groupBuy = (FragmentActivity) Screens.open(StartIntentManager::startGroupBuyActivity);
+        groupBuy.findViewById(R.id.layout_group_buy_mine).performClick();
+        Screens.settle();
+        Fragment mine = groupBuy.getSupportFragmentManager().findFragmentByTag(GroupBuyActivity.fragmentMineGroupBuyTag);
+        ((RecyclerView) mine.getView().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity screen = Screens.next(groupBuy);
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("恭喜拼团成功", "查看更多拼团产品")));
 
         screen.findViewById(R.id.tv_invite_friend).performClick();
+        Screens.settle();
         assertTrue(screen.isFinishing());
+        assertTrue(mine.isHidden());
+        assertTrue(groupBuy.findViewById(R.id.layout_group_buy_mall).isSelected());
     }
 
     private static FragmentActivity open(String id) {

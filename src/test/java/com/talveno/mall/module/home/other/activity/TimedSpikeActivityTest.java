@@ -53,7 +53,9 @@ public class TimedSpikeActivityTest {
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(backend.calls().toString().contains("GET Appapi/product/product/scekill {start_date=2024-05-01 10:00:00}"));
 
-        RecyclerView list = currentList(screen);
+        RecyclerView list = currentPage(screen).findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         texts = Screens.texts(list);
         assertTrue(texts.toString(), texts.containsAll(List.of("草莓", "9.90", "已抢12件", "25%", "马上抢", "蓝莓", "已抢光", "100%")));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -67,14 +69,21 @@ public class TimedSpikeActivityTest {
         assertEquals("201", next.getStringExtra("id"));
     }
 
-    /** The product list of the slot shown, laid out in full. */
-    private static RecyclerView currentList(FragmentActivity screen) {
+    @Test
+    public void slotAboutToStartShowsNoCountdown() {
+        FragmentActivity screen = (FragmentActivity) Screens.open(StartIntentManager::startTimedSpikeActivity);
+        Screens.settle();
+        ((RecyclerView) screen.findViewById(R.id.time_recycler_view)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Screens.settle();
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("2024-05-01 12:00:00", backend.calls().get(backend.calls().size() - 1).params.get("start_date"));
+        assertEquals(View.GONE, currentPage(screen).findViewById(R.id.layout_time).getVisibility());
+    }
+
+    private static View currentPage(FragmentActivity screen) {
         for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
             if (page instanceof TimedSpikeProductListFragment && page.isResumed()) {
-                RecyclerView list = page.getView().findViewById(R.id.recycler_view);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-                list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-                return list;
+                return page.getView();
             }
         }
         return null;

@@ -1,0 +1,80 @@
+package com.talveno.mall.module.home.features.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.common.utils.DateUtils;
+
+import java.io.File;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceRoomConfirmOrderActivityTest {
+    private StandInBackend backend;
+    private final String today = DateUtils.getCurrentDate("yyyy-MM-dd");
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/conference"));
+        backend.startForApp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void addedPackageRaisesTotalAndGoesToPay() {
+        Activity screen = Screens.open(a -> StartIntentManager.startConferenceRoomConfirmOrderActivity(a, "cr1", "k2"));
+        assertEquals("{end_date=" + today + ", end_time_sxw=1, id=cr1, num=1, package_id=k2, start_date=" + today + ", start_time_sxw=0}",
+                new TreeMap<>(backend.calls().get(0).params).toString());
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("多功能厅", "可容纳人数：50人",
+                today + "上午", today + "下午", "1间", "上午", "￥999", "1299")));
+        assertTrue(((CheckBox) Screens.row(screen, R.id.value_added_service_package_recycler_view, 1).findViewById(R.id.item_check)).isChecked());
+
+        Screens.row(screen, R.id.value_added_service_package_recycler_view, 0).performClick();
+        assertEquals("1399.00", ((TextView) screen.findViewById(R.id.tv_bottom_total_price)).getText().toString());
+        ((TextView) screen.findViewById(R.id.edit_company_name)).setText("湖畔公司");
+        ((TextView) screen.findViewById(R.id.edit_phone)).setText("13800000000");
+        screen.findViewById(R.id.tv_submit).performClick();
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ConferenceRoomOrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("cr1 k2,k1 湖畔公司 13800000000 1 0 1 1399.00", String.join(" ", pay.getStringExtra("id"),
+                pay.getStringExtra("package_id"), pay.getStringExtra("company"), pay.getStringExtra("mobile"), pay.getStringExtra("num"),
+                "" + pay.getIntExtra("start_time_sxw", -1), "" + pay.getIntExtra("end_time_sxw", -1), pay.getStringExtra("price")));
+    }
+
+    @Test
+    public void endHalfDayRequotesAndCompanyIsNeeded() {
+        Activity screen = Screens.open(a -> StartIntentManager.startConferenceRoomConfirmOrderActivity(a, "cr1", ""));
+        screen.findViewById(R.id.layout_end_date).performClick();
+        Screens.settle();
+        Screens.pick(screen);
+        Screens.pick(screen, 0);
+        assertEquals("0", backend.calls().get(1).params.get("end_time_sxw"));
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains(today + "上午"));
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写公司名称", Screens.toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
