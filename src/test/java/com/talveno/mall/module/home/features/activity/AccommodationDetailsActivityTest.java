@@ -2,10 +2,8 @@ package com.talveno.mall.module.home.features.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.talveno.mall.R;
@@ -52,9 +50,7 @@ public class AccommodationDetailsActivityTest {
         assertTrue(Screens.texts(room.getWindow().getDecorView()).containsAll(List.of("湖景大床房", "宜住2人", "1.8m大床",
                 "30㎡", "入住前一天可免费取消", "浙江 杭州 西湖", "湖畔路2号")));
         room.findViewById(R.id.tv_destine).performClick();
-        Intent order = shadowOf(room).getNextStartedActivity();
-        assertEquals(AccommodationRoomConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("r1 2030-01-09 2030-01-10 1", order.getStringExtra("id") + " " + order.getStringExtra("startDate")
-                + " " + order.getStringExtra("endDate") + " " + order.getIntExtra("offsetDay", 0));
+        assertEquals("AccommodationRoomConfirmOrderActivity {endDate=2030-01-10, id=r1, offsetDay=1, startDate=2030-01-09}",
+                Screens.started(room));
     }
 }

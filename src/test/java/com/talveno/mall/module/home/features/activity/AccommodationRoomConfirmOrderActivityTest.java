@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -58,11 +57,8 @@ public class AccommodationRoomConfirmOrderActivityTest {
         assertTrue(texts(screen).containsAll(List.of("2030-01-12", "2间", "￥837.00")));
         ((EditText) screen.findViewById(R.id.edit_remark)).setText("晚到");
         click(screen, R.id.tv_submit);
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AccommodationRoomOrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("r1 p1 2 晚到  2030-01-09 2030-01-12 837.00", String.join(" ", pay.getStringExtra("id"),
-                pay.getStringExtra("peopleInfo"), pay.getStringExtra("num"), pay.getStringExtra("remark"), pay.getStringExtra("couponId"),
-                pay.getStringExtra("checkInDate"), pay.getStringExtra("checkOutDate"), pay.getStringExtra("price")));
+        assertEquals("AccommodationRoomOrderPayActivity {checkInDate=2030-01-09, checkOutDate=2030-01-12, couponId=, id=r1, num=2, "
+                + "peopleInfo=p1, price=837.00, remark=晚到}", Screens.started(screen));
     }
 
     @Test
@@ -74,7 +70,7 @@ public class AccommodationRoomConfirmOrderActivityTest {
         Screens.pick(screen, 0);
         click(screen, R.id.tv_submit);
         assertEquals("离店时间必须大于入住时间", Screens.toast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(Screens.started(screen));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.talveno.mall.module.home.features.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -53,6 +52,6 @@ public class AccommodationRoomOrderPayActivityTest {
                 + "people_info=p1,p2, remark=晚到, uid=7}", new TreeMap<>(backend.calls().get(0).params).toString());
         assertEquals("M100 2", backend.calls().get(1).params.get("order_no") + " " + backend.calls().get(1).params.get("type"));
         assertTrue(Screens.toast().contains("未安装微信"));
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(Screens.started(screen));
     }
 }

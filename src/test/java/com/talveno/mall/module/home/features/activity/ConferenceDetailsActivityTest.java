@@ -3,10 +3,8 @@ package com.talveno.mall.module.home.features.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.talveno.mall.R;
@@ -53,9 +51,7 @@ public class ConferenceDetailsActivityTest {
                 "浙江 杭州 西湖", "湖畔路3号", "投影仪", "茶歇", "￥100", "午餐", "￥300")));
         Screens.row(room, R.id.value_added_service_package_recycler_view, 1).performClick();
         room.findViewById(R.id.tv_destine).performClick();
-        Intent order = shadowOf(room).getNextStartedActivity();
-        assertEquals(ConferenceRoomConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("cr1 k2", order.getStringExtra("id") + " " + order.getStringExtra("selectPackageId"));
+        assertEquals("ConferenceRoomConfirmOrderActivity {id=cr1, selectPackageId=k2}", Screens.started(room));
     }
 
     @Test
@@ -63,6 +59,6 @@ public class ConferenceDetailsActivityTest {
         Activity room = Screens.open(a -> StartIntentManager.startConferenceRoomDetailsActivity(a, "cr0"));
         room.findViewById(R.id.tv_destine).performClick();
         assertEquals("会议室库存不足", Screens.toast());
-        assertNull(shadowOf(room).getNextStartedActivity());
+        assertNull(Screens.started(room));
     }
 }

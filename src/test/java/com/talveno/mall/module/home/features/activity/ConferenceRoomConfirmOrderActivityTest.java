@@ -3,10 +3,8 @@ package com.talveno.mall.module.home.features.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -56,11 +54,8 @@ public class ConferenceRoomConfirmOrderActivityTest {
         ((TextView) screen.findViewById(R.id.edit_company_name)).setText("湖畔公司");
         ((TextView) screen.findViewById(R.id.edit_phone)).setText("13800000000");
         screen.findViewById(R.id.tv_submit).performClick();
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ConferenceRoomOrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("cr1 k2,k1 湖畔公司 13800000000 1 0 1 1399.00", String.join(" ", pay.getStringExtra("id"),
-                pay.getStringExtra("package_id"), pay.getStringExtra("company"), pay.getStringExtra("mobile"), pay.getStringExtra("num"),
-                "" + pay.getIntExtra("start_time_sxw", -1), "" + pay.getIntExtra("end_time_sxw", -1), pay.getStringExtra("price")));
+        assertEquals("ConferenceRoomOrderPayActivity {company=湖畔公司, end_time=" + today + ", end_time_sxw=1, id=cr1, mobile=13800000000, "
+                + "num=1, package_id=k2,k1, price=1399.00, remark=, start_time=" + today + ", start_time_sxw=0}", Screens.started(screen));
     }
 
     @Test
@@ -75,6 +70,6 @@ public class ConferenceRoomConfirmOrderActivityTest {
 
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写公司名称", Screens.toast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(Screens.started(screen));
     }
 }

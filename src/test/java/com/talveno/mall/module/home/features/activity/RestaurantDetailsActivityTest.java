@@ -2,10 +2,8 @@ package com.talveno.mall.module.home.features.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.talveno.mall.R;
@@ -51,8 +49,6 @@ public class RestaurantDetailsActivityTest {
         assertTrue(Screens.texts(meal.getWindow().getDecorView()).containsAll(List.of("双人套餐", "周末通用", "168", "198",
                 "热菜", "西湖醋鱼(1份)", "￥88", "浙江 杭州 西湖", "湖畔路4号")));
         meal.findViewById(R.id.tv_destine).performClick();
-        Intent order = shadowOf(meal).getNextStartedActivity();
-        assertEquals(RestaurantPackageConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("s1", order.getStringExtra("id"));
+        assertEquals("RestaurantPackageConfirmOrderActivity {id=s1}", Screens.started(meal));
     }
 }

@@ -2,10 +2,8 @@ package com.talveno.mall.module.home.features.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.talveno.mall.R;
@@ -50,10 +48,7 @@ public class RestaurantPackageConfirmOrderActivityTest {
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("2", "￥336.00")));
         ((EditText) screen.findViewById(R.id.edit_remark)).setText("靠窗");
         click(screen, R.id.tv_submit);
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RestaurantPackageOrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("s1 2 靠窗 336.00", pay.getStringExtra("id") + " " + pay.getIntExtra("num", 0) + " "
-                + pay.getStringExtra("remarks") + " " + pay.getStringExtra("price"));
+        assertEquals("RestaurantPackageOrderPayActivity {id=s1, num=2, price=336.00, remarks=靠窗}", Screens.started(screen));
     }
 
     private static void click(Activity screen, int id) {

@@ -2,10 +2,8 @@ package com.talveno.mall.module.home.features.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.talveno.mall.R;
@@ -51,11 +49,6 @@ public class ScenicConfirmOrderActivityTest {
 
         ((EditText) screen.findViewById(R.id.edit_remark)).setText("上午到");
         screen.findViewById(R.id.tv_submit).performClick();
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ScenicOrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("2", pay.getStringExtra("adult_num"));
-        assertEquals("0", pay.getStringExtra("children_num"));
-        assertEquals("176", pay.getStringExtra("price"));
-        assertEquals("上午到", pay.getStringExtra("remarks"));
+        assertEquals("ScenicOrderPayActivity {adult_num=2, children_num=0, id=31, price=176, remarks=上午到}", Screens.started(screen));
     }
 }

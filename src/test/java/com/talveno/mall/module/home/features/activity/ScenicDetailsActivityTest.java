@@ -3,10 +3,8 @@ package com.talveno.mall.module.home.features.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
@@ -47,11 +45,7 @@ public class ScenicDetailsActivityTest {
 
         click(R.id.layout_child_ticket);
         click(R.id.btn_destine);
-        Intent order = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ScenicConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("31", order.getStringExtra("id"));
-        assertTrue(order.getBooleanExtra("isCheckAdult", false));
-        assertTrue(order.getBooleanExtra("isCheckChild", false));
+        assertEquals("ScenicConfirmOrderActivity {id=31, isCheckAdult=true, isCheckChild=true}", Screens.started(screen));
     }
 
     @Test
@@ -59,7 +53,7 @@ public class ScenicDetailsActivityTest {
         click(R.id.layout_adult_ticket);
         click(R.id.btn_destine);
         assertEquals("请选择门票", Screens.toast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(Screens.started(screen));
     }
 
     private void click(int id) {

@@ -3,7 +3,6 @@ package com.talveno.mall.module.home.features.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -55,7 +54,7 @@ public class ScenicOrderPayActivityTest {
         assertEquals("S100 3", pay.get("order_no") + " " + pay.get("type"));
         // no WeChat here, so the order stays unpaid
         assertTrue(Screens.toast().contains("未安装微信"));
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(Screens.started(screen));
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.talveno.mall.module.home.features.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.talveno.mall.R;
@@ -58,10 +56,7 @@ public class SearchAccommodationRoomActivityTest {
         assertTrue(Screens.texts(screen.findViewById(R.id.recycler_view)).contains("山间民宿"));
 
         Screens.row(screen, R.id.recycler_view, 0).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AccommodationDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("h2 2030-01-09 2030-01-10", details.getStringExtra("id") + " "
-                + details.getStringExtra("startDate") + " " + details.getStringExtra("endDate"));
+        assertEquals("AccommodationDetailsActivity {endDate=2030-01-10, id=h2, offsetDay=1, startDate=2030-01-09}", Screens.started(screen));
     }
 
     private Map<String, String> search() {

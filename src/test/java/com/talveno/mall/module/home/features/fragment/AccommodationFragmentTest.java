@@ -2,10 +2,8 @@ package com.talveno.mall.module.home.features.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,8 +16,6 @@ import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.common.utils.DateUtils;
-import com.talveno.mall.module.home.features.activity.AccommodationDetailsActivity;
-import com.talveno.mall.module.home.features.activity.SearchAccommodationRoomActivity;
 
 import java.io.File;
 import java.util.Calendar;
@@ -60,15 +56,10 @@ public class AccommodationFragmentTest {
 
         ((EditText) page.findViewById(R.id.edit_content)).setText("湖");
         page.findViewById(R.id.tv_find_accommodation).performClick();
-        Intent search = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SearchAccommodationRoomActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("湖 " + today + " " + tomorrow + " 1", search.getStringExtra("keyword") + " "
-                + search.getStringExtra("startDate") + " " + search.getStringExtra("endDate") + " " + search.getIntExtra("offsetDay", 0));
+        String dates = "endDate=" + tomorrow + ", ";
+        assertEquals("SearchAccommodationRoomActivity {" + dates + "keyword=湖, offsetDay=1, startDate=" + today + "}", Screens.started(screen));
 
         ((RecyclerView) page.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AccommodationDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("h1 " + today + " " + tomorrow, details.getStringExtra("id") + " "
-                + details.getStringExtra("startDate") + " " + details.getStringExtra("endDate"));
+        assertEquals("AccommodationDetailsActivity {" + dates + "id=h1, offsetDay=1, startDate=" + today + "}", Screens.started(screen));
     }
 }

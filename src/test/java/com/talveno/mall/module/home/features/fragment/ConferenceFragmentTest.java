@@ -2,16 +2,13 @@ package com.talveno.mall.module.home.features.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.home.features.activity.ConferenceDetailsActivity;
 
 import java.io.File;
 import java.util.List;
@@ -44,8 +41,6 @@ public class ConferenceFragmentTest {
         assertTrue(Screens.texts(Screens.row(screen, R.id.recycler_view, 1)).containsAll(List.of("湖畔会议中心", "临湖", "1999")));
 
         Screens.row(screen, R.id.recycler_view, 1).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ConferenceDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("m1", details.getStringExtra("id"));
+        assertEquals("ConferenceDetailsActivity {id=m1}", Screens.started(screen));
     }
 }

@@ -2,10 +2,8 @@ package com.talveno.mall.module.home.features.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +14,6 @@ import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.home.features.activity.RestaurantDetailsActivity;
 
 import java.io.File;
 import java.util.List;
@@ -53,8 +50,6 @@ public class RestaurantFragmentTest {
         assertEquals("Appapi/catering/Restaurant/index {p=1}", backend.calls().get(0).path + " " + backend.calls().get(0).params);
 
         ((RecyclerView) page.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RestaurantDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("e1", details.getStringExtra("id"));
+        assertEquals("RestaurantDetailsActivity {id=e1}", Screens.started(screen));
     }
 }

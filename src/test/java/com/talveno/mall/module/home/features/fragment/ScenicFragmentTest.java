@@ -2,10 +2,8 @@ package com.talveno.mall.module.home.features.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +11,6 @@ import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.home.features.activity.ScenicDetailsActivity;
 
 import java.io.File;
 import java.util.List;
@@ -47,8 +44,6 @@ public class ScenicFragmentTest {
         assertEquals("1", backend.calls().get(0).params.get("p"));
 
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ScenicDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("31", details.getStringExtra("id"));
+        assertEquals("ScenicDetailsActivity {id=31}", Screens.started(screen));
     }
 }
