@@ -23,7 +23,10 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.contrarywind.view.WheelView;
+import com.google.gson.Gson;
 import com.talveno.mall.R;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,6 +206,28 @@ public class Screens {
         }
         view.performClick();
         settle();
+    }
+
+    /**
+     * Stores a login for user uid with password "pw", as the login screen does.
+     */
+    public static void login(String uid) {
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"" + uid + "\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    /**
+     * Clicks activity's view id and settles.
+     */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /**
+     * Sets the text of activity's field id, as typing does.
+     */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /**

@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.module.login.LoginActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -51,26 +48,23 @@ public class AccountSecurityActivityTest {
 
         Activity enable = next(security, R.id.layout_enable_pay_password);
         assertEquals("139****0000", text(enable, R.id.tv_phone));
-        enable.findViewById(R.id.tv_get_verification_code).performClick();
-        Screens.settle();
+        Screens.click(enable, R.id.tv_get_verification_code);
         assertEquals("验证码已发送", Screens.toast());
         assertEquals("重新获取 (60s)", text(enable, R.id.tv_get_verification_code));
         assertEquals("139****0000", backend.last("Appapi/User/Register/send_code_login").get("mobile"));
-        type(enable, R.id.edit_sms_verification_code, "1234");
+        Screens.type(enable, R.id.edit_sms_verification_code, "1234");
         Activity setUp = next(enable, R.id.tv_determine);
         assertEquals("1234", backend.last("Appapi/Account/Account/change_mobile_one").get("code"));
 
-        type(setUp, R.id.password_input_view, "123456");
+        Screens.type(setUp, R.id.password_input_view, "123456");
         Activity confirm = next(setUp, R.id.tv_next);
-        type(confirm, R.id.password_input_view, "654321");
-        confirm.findViewById(R.id.tv_confirm_password).performClick();
-        Screens.settle();
+        Screens.type(confirm, R.id.password_input_view, "654321");
+        Screens.click(confirm, R.id.tv_confirm_password);
         assertEquals("两次输入的密码不一致", Screens.toast());
         assertNull(backend.last("Appapi/Account/Account/set_payment_password"));
 
-        type(confirm, R.id.password_input_view, "123456");
-        confirm.findViewById(R.id.tv_confirm_password).performClick();
-        Screens.settle();
+        Screens.type(confirm, R.id.password_input_view, "123456");
+        Screens.click(confirm, R.id.tv_confirm_password);
         assertEquals(Map.of("pay_password", "123456", "pay_passwords", "123456", "uid", "8", "password", "pw"),
                 backend.last("Appapi/Account/Account/set_payment_password"));
         assertTrue(confirm.isFinishing() && setUp.isFinishing() && enable.isFinishing());
@@ -81,14 +75,13 @@ public class AccountSecurityActivityTest {
     @Test
     public void modifiesPayPassword() {
         Activity verify = next(open("7"), R.id.layout_modify_pay_password);
-        type(verify, R.id.password_input_view, "111111");
+        Screens.type(verify, R.id.password_input_view, "111111");
         Activity modify = next(verify, R.id.tv_next);
         assertEquals("111111", backend.last("Appapi/Account/Account/update_payment_password_one").get("o_password"));
-        type(modify, R.id.password_input_view, "222222");
+        Screens.type(modify, R.id.password_input_view, "222222");
         Activity confirm = next(modify, R.id.tv_next);
-        type(confirm, R.id.password_input_view, "222222");
-        confirm.findViewById(R.id.tv_confirm_modify).performClick();
-        Screens.settle();
+        Screens.type(confirm, R.id.password_input_view, "222222");
+        Screens.click(confirm, R.id.tv_confirm_modify);
 
         Map<String, String> sent = backend.last("Appapi/Account/Account/update_payment_password_two");
         assertEquals("222222", sent.get("c_password"));
@@ -100,13 +93,12 @@ public class AccountSecurityActivityTest {
     @Test
     public void resetsForgottenPayPassword() {
         Activity forget = next(open("7"), R.id.layout_forget_pay_password);
-        type(forget, R.id.edit_sms_verification_code, "5678");
+        Screens.type(forget, R.id.edit_sms_verification_code, "5678");
         Activity setUp = next(forget, R.id.tv_determine);
-        type(setUp, R.id.password_input_view, "333333");
+        Screens.type(setUp, R.id.password_input_view, "333333");
         Activity confirm = next(setUp, R.id.tv_next);
-        type(confirm, R.id.password_input_view, "333333");
-        confirm.findViewById(R.id.tv_confirm_modify).performClick();
-        Screens.settle();
+        Screens.type(confirm, R.id.password_input_view, "333333");
+        Screens.click(confirm, R.id.tv_confirm_modify);
 
         assertEquals("333333", backend.last("Appapi/Account/Account/reset_payment_password").get("pay_passwords"));
         assertEquals("重置成功", Screens.toast());
@@ -118,22 +110,19 @@ public class AccountSecurityActivityTest {
         Activity security = open("7");
         assertEquals("修改登录密码", text(security, R.id.tv_password));
         Activity modify = next(security, R.id.layout_login_password);
-        type(modify, R.id.edit_password, "bad");
-        type(modify, R.id.edit_new_password, "n1");
-        modify.findViewById(R.id.tv_submit).performClick();
-        Screens.settle();
+        Screens.type(modify, R.id.edit_password, "bad");
+        Screens.type(modify, R.id.edit_new_password, "n1");
+        Screens.click(modify, R.id.tv_submit);
         assertEquals("请再次输入新密码", Screens.toast());
         assertNull(backend.last("Appapi/Account/Account/update_password"));
 
-        type(modify, R.id.edit_confirm_password, "n1");
-        modify.findViewById(R.id.tv_submit).performClick();
-        Screens.settle();
+        Screens.type(modify, R.id.edit_confirm_password, "n1");
+        Screens.click(modify, R.id.tv_submit);
         assertEquals("原密码错误", Screens.toast());
         assertEquals("7", AppConfig.getLoginInfo().getId());
 
-        type(modify, R.id.edit_password, "old");
-        modify.findViewById(R.id.tv_submit).performClick();
-        Screens.settle();
+        Screens.type(modify, R.id.edit_password, "old");
+        Screens.click(modify, R.id.tv_submit);
         assertEquals(Map.of("uid", "7", "password", "pw", "o_password", "old", "c_password", "n1", "n_password", "n1"),
                 backend.last("Appapi/Account/Account/update_password"));
         assertEquals("修改成功", Screens.toast());
@@ -144,15 +133,13 @@ public class AccountSecurityActivityTest {
     @Test
     public void setsLoginPassword() {
         Activity setUp = next(open("8"), R.id.layout_login_password);
-        type(setUp, R.id.edit_password, "abc123");
-        type(setUp, R.id.edit_confirm_password, "abc12");
-        setUp.findViewById(R.id.tv_confirm).performClick();
-        Screens.settle();
+        Screens.type(setUp, R.id.edit_password, "abc123");
+        Screens.type(setUp, R.id.edit_confirm_password, "abc12");
+        Screens.click(setUp, R.id.tv_confirm);
         assertEquals("两次输入的密码不一致", Screens.toast());
 
-        type(setUp, R.id.edit_confirm_password, "abc123");
-        setUp.findViewById(R.id.tv_confirm).performClick();
-        Screens.settle();
+        Screens.type(setUp, R.id.edit_confirm_password, "abc123");
+        Screens.click(setUp, R.id.tv_confirm);
         assertEquals("abc123", backend.last("Appapi/Account/Account/set_password").get("new_password"));
         assertEquals(LoginActivity.class.getName(), shadowOf(setUp).getNextStartedActivity().getComponent().getClassName());
     }
@@ -161,36 +148,29 @@ public class AccountSecurityActivityTest {
     public void changesPhoneNumber() {
         Activity verify = next(open("7"), R.id.layout_modify_phone);
         assertEquals("138****0000", text(verify, R.id.tv_phone));
-        type(verify, R.id.edit_sms_verification_code, "1111");
+        Screens.type(verify, R.id.edit_sms_verification_code, "1111");
         Activity change = next(verify, R.id.tv_determine);
-        change.findViewById(R.id.tv_get_verification_code).performClick();
-        Screens.settle();
+        Screens.click(change, R.id.tv_get_verification_code);
         assertEquals("请输入手机号码", Screens.toast());
 
-        type(change, R.id.edit_phone, "13700000000");
-        type(change, R.id.edit_sms_verification_code, "2222");
-        change.findViewById(R.id.tv_determine).performClick();
-        Screens.settle();
+        Screens.type(change, R.id.edit_phone, "13700000000");
+        Screens.type(change, R.id.edit_sms_verification_code, "2222");
+        Screens.click(change, R.id.tv_determine);
         Map<String, String> sent = backend.last("Appapi/Account/Account/change_mobile_two");
         assertEquals("13700000000", sent.get("mobile"));
         assertEquals("2222", sent.get("code"));
     }
 
     private Activity open(String uid) {
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"" + uid + "\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login(uid);
         Activity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         Screens.settle();
         return security;
     }
 
     private static Activity next(Activity activity, int click) {
-        activity.findViewById(click).performClick();
-        Screens.settle();
+        Screens.click(activity, click);
         return Screens.next(activity);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String text(Activity activity, int id) {

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -33,7 +29,7 @@ public class ActivationGiftCardActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/house-match"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -44,13 +40,13 @@ public class ActivationGiftCardActivityTest {
     @Test
     public void activatesATypedCardAndStays() {
         Activity activation = Screens.open(a -> StartIntentManager.startActivationGiftCardActivity(a, "", "", 0));
-        ((EditText) activation.findViewById(R.id.edit_card_number)).setText("GC001");
-        click(activation);
+        Screens.type(activation, R.id.edit_card_number, "GC001");
+        Screens.click(activation, R.id.tv_activation);
         assertEquals("请输入密码", Screens.toast());
         assertNull(backend.last("Appapi/V1/User/heart_card_active"));
 
-        ((EditText) activation.findViewById(R.id.edit_password)).setText("p9");
-        click(activation);
+        Screens.type(activation, R.id.edit_password, "p9");
+        Screens.click(activation, R.id.tv_activation);
         assertEquals(Map.of("uid", "7", "password", "pw", "use_card_number", "GC001", "use_card_password", "p9", "type", "0"),
                 backend.last("Appapi/V1/User/heart_card_active"));
         assertEquals("激活成功", Screens.toast());
@@ -61,14 +57,9 @@ public class ActivationGiftCardActivityTest {
     @Test
     public void aScannedCardOpensTheGiftCardList() {
         Activity activation = Screens.open(a -> StartIntentManager.startActivationGiftCardActivity(a, "GC002", "p2", 1));
-        click(activation);
+        Screens.click(activation, R.id.tv_activation);
         assertEquals("GC002", backend.last("Appapi/V1/User/heart_card_active").get("use_card_number"));
         assertEquals(MineGiftCardActivity.class.getName(), shadowOf(activation).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activation.isFinishing());
-    }
-
-    private static void click(Activity activity) {
-        activity.findViewById(R.id.tv_activation).performClick();
-        Screens.settle();
     }
 }

@@ -7,13 +7,10 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -33,7 +30,7 @@ public class AllIncomeProductActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/income"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -48,10 +45,10 @@ public class AllIncomeProductActivityTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("高山茶", "￥12.5", "￥99")));
         assertEquals(Map.of("sort", "asc", "type", "1", "keyword", "", "uid", "7", "password", "pw"), list());
 
-        click(products, R.id.layout_income);
+        Screens.click(products, R.id.layout_income);
         assertEquals("3", list().get("type"));
         assertEquals("desc", list().get("sort"));
-        click(products, R.id.layout_income);
+        Screens.click(products, R.id.layout_income);
         assertEquals("asc", list().get("sort"));
         EditText search = products.findViewById(R.id.edit_search);
         search.setText("茶");
@@ -68,10 +65,5 @@ public class AllIncomeProductActivityTest {
 
     private Map<String, String> list() {
         return backend.last("Appapi/V1/UserAction/profit_product_list");
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
     }
 }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.util.Map;
 import java.io.File;
@@ -32,7 +28,7 @@ public class EnterpriseProcurementNotCertifiedActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/enterprise"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -46,9 +42,9 @@ public class EnterpriseProcurementNotCertifiedActivityTest {
         assertTrue(Screens.texts(intro.getWindow().getDecorView()).toString().contains("认证后享企业价"));
         intro.findViewById(R.id.btn_certified).performClick();
         Activity apply = Screens.next(intro);
-        type(apply, R.id.edit_name, "山野农业");
-        type(apply, R.id.edit_phone, "057188880000");
-        type(apply, R.id.edit_code, "91330100X");
+        Screens.type(apply, R.id.edit_name, "山野农业");
+        Screens.type(apply, R.id.edit_phone, "057188880000");
+        Screens.type(apply, R.id.edit_code, "91330100X");
         Screens.click(apply, "提交");
         assertEquals("请上传营业执照", Screens.toast());
 
@@ -65,19 +61,15 @@ public class EnterpriseProcurementNotCertifiedActivityTest {
     @Test
     public void sendsABusinessCooperation() {
         Activity cooperation = Screens.open(StartIntentManager::startBusinessCooperationActivity);
-        type(cooperation, R.id.edit_company_name, "山野农业");
+        Screens.type(cooperation, R.id.edit_company_name, "山野农业");
         Screens.click(cooperation, "提交");
         assertEquals("请输入产品描述", Screens.toast());
 
-        type(cooperation, R.id.edit_content, "有机大米供货");
+        Screens.type(cooperation, R.id.edit_content, "有机大米供货");
         Screens.click(cooperation, "提交");
         assertEquals(Map.of("uid", "7", "password", "pw", "title", "山野农业", "remark", "有机大米供货", "image", ""),
                 backend.last("Appapi/V1/UserCenter/business_apply"));
         assertEquals("提交成功", Screens.toast());
         assertTrue(cooperation.isFinishing());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -11,13 +11,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +33,7 @@ public class EnterpriseProcurementVerifiedActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/enterprise"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -53,8 +50,7 @@ public class EnterpriseProcurementVerifiedActivityTest {
         assertEquals("1", backend.last("Appapi/Product/Product/product_details").get("is_qycg"));
         assertTrue(Screens.texts(details.getWindow().getDecorView()).containsAll(List.of("企业茶礼", "整箱起订", "199")));
 
-        details.findViewById(R.id.tv_buy).performClick();
-        Screens.settle();
+        Screens.click(details, R.id.tv_buy);
         DialogFragment spec = (DialogFragment) ((FragmentActivity) details).getSupportFragmentManager().getFragments().get(0);
         spec.getDialog().findViewById(R.id.tv_determine).performClick();
         Screens.settle();

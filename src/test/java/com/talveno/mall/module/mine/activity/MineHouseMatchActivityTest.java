@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -34,7 +31,7 @@ public class MineHouseMatchActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/house-match"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         Activity match = Screens.open(StartIntentManager::startMineHouseMatchActivity);
         List<String> texts = Screens.texts(match.findViewById(R.id.view_pager));
         assertTrue(texts.toString(), texts.containsAll(List.of("月度鲜蔬", "已送：5次", "剩余：7次", "每月配送日期：每月15日")));
@@ -53,9 +50,9 @@ public class MineHouseMatchActivityTest {
         List<String> texts = Screens.texts(setUp.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("浙江省杭州市西湖区", "文三路1号", "老王 13800000000", "15")));
 
-        click(setUp, R.id.layout_date);
-        click(setUp, R.id.tv_config);
-        click(setUp, R.id.tv_save);
+        Screens.click(setUp, R.id.layout_date);
+        Screens.click(setUp, R.id.tv_config);
+        Screens.click(setUp, R.id.tv_save);
         Map<String, String> sent = backend.last("Appapi/V1/User/my_zp_set");
         assertEquals(Map.of("uid", "7", "password", "pw", "id", "z1", "address_id", "a1",
                 "ps_date", new SimpleDateFormat("dd").format(new Date())), sent);
@@ -65,15 +62,10 @@ public class MineHouseMatchActivityTest {
 
     @Test
     public void showsDeliveryLogistics() {
-        click(setUp, R.id.tv_view_logistics);
+        Screens.click(setUp, R.id.tv_view_logistics);
         Activity logistics = Screens.next(setUp);
         assertEquals("z1", backend.last("Appapi/V1/UserCenter/get_zp_logistics").get("zp_id"));
         List<String> texts = Screens.texts(logistics.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("物流公司：顺丰", "物流单号：SF100", "2025-06-15 10:00", "已签收")));
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
     }
 }

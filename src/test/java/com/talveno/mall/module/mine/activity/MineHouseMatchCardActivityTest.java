@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.cart.bean.AddressListInfo;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -37,7 +34,7 @@ public class MineHouseMatchCardActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/house-match"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -55,21 +52,21 @@ public class MineHouseMatchCardActivityTest {
         List<String> texts = Screens.texts(details.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("土鸡蛋", "30枚\t\t", "x2", "NO123", "微信支付")));
 
-        click(details, R.id.tv_activation);
+        Screens.click(details, R.id.tv_activation);
         Activity activation = Screens.next(details);
-        click(activation, R.id.tv_activation);
+        Screens.click(activation, R.id.tv_activation);
         assertEquals("请选择收货地址", Screens.toast());
-        click(activation, R.id.layout_address);
+        Screens.click(activation, R.id.layout_address);
         Intent pick = shadowOf(activation).getNextStartedActivity();
         AddressListInfo address = new Gson().fromJson("{\"id\":\"a2\",\"is_default\":\"0\",\"city_title\":\"杭州市\",\"address\":\"文三路2号\",\"real_name\":\"小李\",\"mobile\":\"13900000000\"}", AddressListInfo.class);
         shadowOf(activation).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
         assertTrue(Screens.texts(activation.getWindow().getDecorView()).contains("小李 13900000000"));
-        click(activation, R.id.tv_activation);
+        Screens.click(activation, R.id.tv_activation);
         assertEquals("请选择配送日期", Screens.toast());
 
-        click(activation, R.id.layout_date);
-        click(activation, R.id.tv_config);
-        click(activation, R.id.tv_activation);
+        Screens.click(activation, R.id.layout_date);
+        Screens.click(activation, R.id.tv_config);
+        Screens.click(activation, R.id.tv_activation);
         assertEquals(Map.of("uid", "7", "password", "pw", "use_card_number", "HM001", "use_card_password", "pw1", "type", "1",
                 "address_id", "a2", "delivery", new SimpleDateFormat("dd").format(new Date())), backend.last("Appapi/V1/User/heart_card_active"));
         assertEquals("激活成功", Screens.toast());
@@ -81,21 +78,16 @@ public class MineHouseMatchCardActivityTest {
     @Test
     public void bindsAScannedCardAndRefusesAWrongOne() {
         Activity bind = Screens.open(a -> StartIntentManager.startBindHouseMatchCardActivity(a, "BAD", "x"));
-        click(bind, R.id.tv_activation);
+        Screens.click(bind, R.id.tv_activation);
         assertEquals("卡号或密码错误", Screens.toast());
         assertTrue(!bind.isFinishing());
 
-        ((EditText) bind.findViewById(R.id.edit_card_number)).setText("HM002");
-        click(bind, R.id.tv_activation);
+        Screens.type(bind, R.id.edit_card_number, "HM002");
+        Screens.click(bind, R.id.tv_activation);
         assertEquals(Map.of("uid", "7", "password", "pw", "use_card_number", "HM002", "use_card_password", "x", "type", "1"),
                 backend.last("Appapi/V1/User/heart_card_active"));
         assertEquals("绑定成功", Screens.toast());
         assertEquals(MineHouseMatchCardActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         assertTrue(bind.isFinishing());
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
     }
 }

@@ -8,13 +8,10 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +31,7 @@ public class MineIncomeDetailsActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/income"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         income = Screens.open(StartIntentManager::startMineIncomeDetailsActivity);
         assertTrue(Screens.texts(income.getWindow().getDecorView()).contains("128.50"));
     }
@@ -64,8 +61,7 @@ public class MineIncomeDetailsActivityTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("3", "甲", "90元", "丁", "4")));
         assertEquals(View.GONE, Screens.row(rank, R.id.recycler_view, 0).findViewById(R.id.item_rank_text_tips).getVisibility());
 
-        rank.findViewById(R.id.layout_month_rank).performClick();
-        Screens.settle();
+        Screens.click(rank, R.id.layout_month_rank);
         assertEquals("2", backend.last("Appapi/V1/UserAction/ranking_list").get("type"));
         texts = Screens.texts(rank.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("9", "月冠军", "900元")));

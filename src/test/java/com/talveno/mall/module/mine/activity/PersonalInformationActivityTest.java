@@ -8,12 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +31,7 @@ public class PersonalInformationActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/account"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -43,7 +40,7 @@ public class PersonalInformationActivityTest {
     }
 
     @Test
-    public void showsProfileAndSavesNewNickName() {
+    public void showsProfileAndSavesNickNameAndSex() {
         Activity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         center.findViewById(R.id.layout_personal_information).performClick();
         Activity info = Screens.next(center);
@@ -61,8 +58,12 @@ public class PersonalInformationActivityTest {
         shadowOf(info).receiveResult(request, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         Screens.settle();
 
-        Map<String, String> sent = backend.calls().get(backend.calls().size() - 1).params;
-        assertEquals(Map.of("uid", "7", "password", "pw", "nickname", "小李"), sent);
+        assertEquals(Map.of("uid", "7", "password", "pw", "nickname", "小李"), backend.last("Appapi/Account/Account/edit_info"));
         assertTrue(Screens.texts(info.getWindow().getDecorView()).contains("小李"));
+
+        Screens.click(info, R.id.layout_sex);
+        Screens.pick(info, 1);
+        assertEquals("2", backend.last("Appapi/Account/Account/edit_info").get("gender"));
+        assertTrue(Screens.texts(info.getWindow().getDecorView()).contains("女"));
     }
 }

@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.http.configuration.HttpConfig;
 import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.module.login.LoginActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +39,7 @@ public class SettingActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/setting"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
@@ -54,12 +51,12 @@ public class SettingActivityTest {
     @Test
     public void clearsCacheAndLogsOut() throws Exception {
         Files.write(new File(setting.getCacheDir(), "page").toPath(), new byte[2048]);
-        click(setting, R.id.layout_clear_cache);
+        Screens.click(setting, R.id.layout_clear_cache);
         assertEquals("缓存清理成功", Screens.toast());
         assertEquals("", ((TextView) setting.findViewById(R.id.tv_cache)).getText().toString());
         assertEquals(0, setting.getCacheDir().list().length);
 
-        click(setting, R.id.tv_logout);
+        Screens.click(setting, R.id.tv_logout);
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertNull(AppConfig.getLoginInfo().getId());
         assertTrue(setting.isFinishing());
@@ -67,7 +64,7 @@ public class SettingActivityTest {
 
     @Test
     public void aboutLoadsItsPage() {
-        click(setting, R.id.layout_about);
+        Screens.click(setting, R.id.layout_about);
         Activity about = Screens.next(setting);
         Screens.wait(Duration.ofSeconds(2));
         assertEquals(HttpConfig.BASE_URL + "Appapi/Common/About/index", shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -75,17 +72,17 @@ public class SettingActivityTest {
 
     @Test
     public void sendsFeedBackWithTypePhoneTextAndImage() throws Exception {
-        click(setting, R.id.layout_feed_back);
+        Screens.click(setting, R.id.layout_feed_back);
         Activity feedBack = Screens.next(setting);
-        click(feedBack, R.id.tv_submit);
+        Screens.click(feedBack, R.id.tv_submit);
         assertEquals("请选择反馈类型", Screens.toast());
 
-        click(feedBack, R.id.layout_select_feed_back_type);
+        Screens.click(feedBack, R.id.layout_select_feed_back_type);
         Screens.pick(feedBack, 1);
         assertEquals("功能建议", ((TextView) feedBack.findViewById(R.id.tv_feed_back_type)).getText().toString());
-        ((EditText) feedBack.findViewById(R.id.edit_phone)).setText("13800000000");
-        ((EditText) feedBack.findViewById(R.id.edit_content)).setText("希望增加夜间模式");
-        click(feedBack, R.id.tv_submit);
+        Screens.type(feedBack, R.id.edit_phone, "13800000000");
+        Screens.type(feedBack, R.id.edit_content, "希望增加夜间模式");
+        Screens.click(feedBack, R.id.tv_submit);
         assertEquals("请添加反馈图片", Screens.toast());
 
         ViewGroup upload = feedBack.findViewById(R.id.upload_view);
@@ -94,15 +91,10 @@ public class SettingActivityTest {
         assertEquals("最多上传9张图片(1/9)", ((TextView) feedBack.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals(List.of("file"), backend.calls().get(backend.calls().size() - 1).parts);
 
-        click(feedBack, R.id.tv_submit);
+        Screens.click(feedBack, R.id.tv_submit);
         Map<String, String> sent = backend.calls().get(backend.calls().size() - 1).params;
         assertEquals(Map.of("type_id", "2", "mobile", "13800000000", "content", "希望增加夜间模式", "image", "m1,"), sent);
         assertEquals("提交成功", Screens.toast());
         assertTrue(feedBack.isFinishing());
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
     }
 }

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -32,7 +29,7 @@ public class SuperMemberActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/member"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -52,8 +49,7 @@ public class SuperMemberActivityTest {
         assertTrue(Screens.texts(qrCode.getWindow().getDecorView()).contains("老王"));
 
         shadowOf(qrCode.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        qrCode.findViewById(R.id.tv_save).performClick();
-        Screens.settle();
+        Screens.click(qrCode, R.id.tv_save);
         assertEquals(List.of("file"), backend.calls().get(backend.calls().size() - 1).parts);
     }
 }

@@ -234,9 +234,8 @@ public class ConferenceRoomConfirmOrderActivity extends BaseAppCompatActivity {
                         for (String s : ids) {
                             if (servicePackageList.get(i).getId().equals(s)) {
                                 // Preselecting here does not change the total; only clicks in the
-                                // list do. An id listed twice in selectPackageId toggles its row
-                                // twice and leaves it unselected.
-                                servicePackageListAdapter.toggleSelected(i);
+                                // list do.
+                                servicePackageListAdapter.addSelected(i);
                             }
                         }
                     }

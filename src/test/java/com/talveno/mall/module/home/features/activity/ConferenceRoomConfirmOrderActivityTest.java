@@ -59,14 +59,15 @@ public class ConferenceRoomConfirmOrderActivityTest {
     }
 
     @Test
-    public void endHalfDayRequotesAndCompanyIsNeeded() {
-        Activity screen = Screens.open(a -> StartIntentManager.startConferenceRoomConfirmOrderActivity(a, "cr1", ""));
+    public void endHalfDayRequotesWithTheChosenPackage() {
+        Activity screen = Screens.open(a -> StartIntentManager.startConferenceRoomConfirmOrderActivity(a, "cr1", "k2"));
         screen.findViewById(R.id.layout_end_date).performClick();
         Screens.settle();
         Screens.pick(screen);
         Screens.pick(screen, 0);
-        assertEquals("0", backend.calls().get(1).params.get("end_time_sxw"));
+        assertEquals("0 k2", backend.calls().get(1).params.get("end_time_sxw") + " " + backend.calls().get(1).params.get("package_id"));
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains(today + "上午"));
+        assertTrue(((CheckBox) Screens.row(screen, R.id.value_added_service_package_recycler_view, 1).findViewById(R.id.item_check)).isChecked());
 
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写公司名称", Screens.toast());
