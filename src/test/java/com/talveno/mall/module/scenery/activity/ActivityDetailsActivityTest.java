@@ -1,0 +1,66 @@
+package com.talveno.mall.module.scenery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.talveno.mall.R;
+import com.talveno.mall.backend.Screens;
+import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.StartIntentManager;
+import com.talveno.mall.module.login.bean.LoginInfo;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityDetailsActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new StandInBackend(new File("src/test/resources/data/scenery"));
+        backend.startForApp();
+        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsActivityAndStartsSignUp() {
+        Activity screen = Screens.open(a -> StartIntentManager.startActivityDetailsActivity(a, "2"));
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("采摘节", "10-18 09:00", "10-17", "烟台 栖霞 果园路8号", "50人", "36人", "￥30", "报名")));
+        assertEquals("7", backend.last("Appapi/scenery/Myactivity/scenery_info").get("uid"));
+
+        screen.findViewById(R.id.btn_sign_up).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SignUpFirstStepActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void endedActivityTakesNoSignUp() {
+        Activity screen = Screens.open(a -> StartIntentManager.startActivityDetailsActivity(a, "3"));
+        View signUp = screen.findViewById(R.id.btn_sign_up);
+        assertEquals("报名已截止", ((TextView) signUp).getText().toString());
+        assertFalse(signUp.isEnabled());
+    }
+}
