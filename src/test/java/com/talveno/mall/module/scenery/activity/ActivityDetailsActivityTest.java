@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.dialog.ShareDialogFragment;
 import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.login.bean.LoginInfo;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailsActivityTest {
@@ -54,6 +59,16 @@ public class ActivityDetailsActivityTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignUpFirstStepActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void sharesToWeChatMiniProgram() {
+        FragmentActivity screen = (FragmentActivity) Screens.open(a -> StartIntentManager.startActivityDetailsActivity(a, "2"));
+        Screens.click(screen, "分享");
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName()))
+                .getDialog().findViewById(R.id.layout_we_chat).performClick();
+        String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+        assertTrue(shared, shared.startsWith("share to Wechat") && shared.contains("pages/a?id=2"));
     }
 
     @Test

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
@@ -67,16 +67,31 @@ public class ArticleDetailsActivityTest {
         assertEquals(2, backend.calls().stream().filter(c -> c.path.equals(INFO)).count());
     }
 
+    private View mentioned() {
+        click(R.id.tv_text_mention);
+        View dialog = ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(MentionedTextProductDialogFragment.class.getName()).getView();
+        assertTrue(Screens.texts(dialog).contains("五常大米"));
+        return dialog;
+    }
+
     @Test
     public void mentionedProductsAllGoToCart() {
-        click(R.id.tv_text_mention);
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
-                .findFragmentByTag(MentionedTextProductDialogFragment.class.getName());
-        assertTrue(Screens.texts(dialog.getView()).contains("五常大米"));
-        dialog.getView().findViewById(R.id.tv_all_join_cart).performClick();
+        mentioned().findViewById(R.id.tv_all_join_cart).performClick();
         Screens.settle();
         assertEquals("1", backend.last("Appapi/scenery/Myactivity/add_all_cart").get("id"));
         assertEquals("已加入购物车", Screens.toast());
+    }
+
+    @Test
+    public void mentionedProductGoesToCartWithItsSpec() {
+        mentioned().findViewById(R.id.item_add_cart).performClick();
+        Screens.settle();
+        assertEquals("88", backend.last("Appapi/Product/Product/list_add_cart").get("product_id"));
+        Screens.dialog().findViewById(R.id.tv_determine).performClick();
+        Screens.settle();
+        assertEquals("[{\"sku\":\"5001\",\"num\":1}]", backend.last("Appapi/Order/Cart/add").get("spec"));
+        assertEquals("加入成功", Screens.toast());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.talveno.mall.common.manager.StartIntentManager;
 import java.io.File;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SceneryAllEvaluationActivityTest {
     private StandInBackend backend;
+    private Activity screen;
 
     @Before
     public void setUp() throws Exception {
@@ -33,12 +35,14 @@ public class SceneryAllEvaluationActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen is not destroyed: its EventBus subscription must not outlive the test
+        EventBus.getDefault().unregister(screen);
         backend.close();
     }
 
     @Test
     public void showsCommentsAndOpensWriting() {
-        Activity screen = Screens.open(a -> StartIntentManager.startSceneryAllEvaluationActivity(a, "1"));
+        screen = Screens.open(a -> StartIntentManager.startSceneryAllEvaluationActivity(a, "1"));
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("小张", "2026-05-01", "风景很好")));
         assertEquals("1", backend.last("Appapi/scenery/Myactivity/all_comment").get("id"));
 

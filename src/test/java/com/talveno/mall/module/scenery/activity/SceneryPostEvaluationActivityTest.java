@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,8 @@ public class SceneryPostEvaluationActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen is not destroyed: its EventBus subscription must not outlive the test
+        EventBus.getDefault().unregister(comments);
         backend.close();
     }
 
