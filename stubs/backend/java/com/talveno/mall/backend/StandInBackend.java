@@ -66,13 +66,16 @@ public class StandInBackend implements Closeable {
         }
     }
 
+    /** Held here: the logging system keeps loggers only weakly. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
     private final File data;
     private final MockWebServer server = new MockWebServer();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
 
     public StandInBackend(File data) {
         this.data = data;
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        SERVER_LOG.setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
