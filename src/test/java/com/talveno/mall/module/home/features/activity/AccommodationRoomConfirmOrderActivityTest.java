@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +31,7 @@ public class AccommodationRoomConfirmOrderActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/accommodation"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -50,13 +47,13 @@ public class AccommodationRoomConfirmOrderActivityTest {
         assertTrue(texts(screen).containsAll(List.of("湖景大床房", "2030-01-09", "2030-01-10", "1间", "1人", "张三", "￥299", "￥279",
                 "-￥20(已使用最大优惠券优惠)", "可用1张", "免费取消", "279")));
 
-        click(screen, R.id.layout_out_date);
+        Screens.click(screen, R.id.layout_out_date);
         Screens.pick(screen, 2);
-        click(screen, R.id.layout_room_number);
+        Screens.click(screen, R.id.layout_room_number);
         Screens.pick(screen, 1);
         assertTrue(texts(screen).containsAll(List.of("2030-01-12", "2间", "￥837.00")));
         ((EditText) screen.findViewById(R.id.edit_remark)).setText("晚到");
-        click(screen, R.id.tv_submit);
+        Screens.click(screen, R.id.tv_submit);
         assertEquals("AccommodationRoomOrderPayActivity {checkInDate=2030-01-09, checkOutDate=2030-01-12, couponId=, id=r1, num=2, "
                 + "peopleInfo=p1, price=837.00, remark=晚到}", Screens.started(screen));
     }
@@ -64,11 +61,11 @@ public class AccommodationRoomConfirmOrderActivityTest {
     @Test
     public void noGuestOrNoNightStopsTheOrder() {
         Activity screen = open("r9");
-        click(screen, R.id.tv_submit);
+        Screens.click(screen, R.id.tv_submit);
         assertEquals("请添加入住人", Screens.toast());
-        click(screen, R.id.layout_out_date);
+        Screens.click(screen, R.id.layout_out_date);
         Screens.pick(screen, 0);
-        click(screen, R.id.tv_submit);
+        Screens.click(screen, R.id.tv_submit);
         assertEquals("离店时间必须大于入住时间", Screens.toast());
         assertNull(Screens.started(screen));
     }
@@ -76,29 +73,29 @@ public class AccommodationRoomConfirmOrderActivityTest {
     @Test
     public void chosenGuestReplacesTheGuest() {
         Activity screen = open("r1");
-        click(screen, R.id.tv_add_and_edit);
+        Screens.click(screen, R.id.tv_add_and_edit);
         Activity guests = Screens.next(screen);
         assertTrue(texts(guests).containsAll(List.of("张三", "110101", "李四", "110102")));
         assertEquals("{uid=7, password=pw}", last().params.toString());
 
         Screens.row(guests, R.id.recycler_view, 1).performClick();
-        click(guests, R.id.btn_determine);
+        Screens.click(guests, R.id.btn_determine);
         assertTrue(guests.isFinishing());
         assertTrue(texts(screen).containsAll(List.of("李四", "1人")) && !texts(screen).contains("张三"));
-        click(screen, R.id.tv_submit);
+        Screens.click(screen, R.id.tv_submit);
         assertEquals("p2", shadowOf(screen).getNextStartedActivity().getStringExtra("peopleInfo"));
     }
 
     @Test
     public void firstGuestIsVerified() {
         Activity screen = open("r9");
-        click(screen, R.id.tv_add_and_edit);
+        Screens.click(screen, R.id.tv_add_and_edit);
         Activity verify = Screens.next(screen);
         ((EditText) verify.findViewById(R.id.edit_real_name)).setText("王五");
-        click(verify, R.id.layout_certificate_type);
+        Screens.click(verify, R.id.layout_certificate_type);
         Screens.pick(verify);
         ((EditText) verify.findViewById(R.id.edit_certificate_number)).setText("110103");
-        click(verify, R.id.tv_submit);
+        Screens.click(verify, R.id.tv_submit);
 
         assertEquals("Appapi/V1/UserAction/check_user_update {document_type=1, id=, id_card=110103, password=pw, real_name=王五, uid=7}",
                 last().path + " " + new TreeMap<>(last().params));
@@ -109,7 +106,7 @@ public class AccommodationRoomConfirmOrderActivityTest {
     @Test
     public void chosenCouponRepricesTheOrder() {
         Activity screen = open("r1");
-        click(screen, R.id.layout_coupon);
+        Screens.click(screen, R.id.layout_coupon);
         Activity coupons = Screens.next(screen);
         assertTrue(texts(coupons).containsAll(List.of("住宿券", "20", "满200减20")));
 
@@ -122,13 +119,13 @@ public class AccommodationRoomConfirmOrderActivityTest {
     @Test
     public void chosenEquityCardRepricesTheOrder() {
         Activity screen = open("r1");
-        click(screen, R.id.layout_equity_card);
+        Screens.click(screen, R.id.layout_equity_card);
         Activity cards = Screens.next(screen);
         assertEquals("{password=pw, room_id=r1, uid=7}", new TreeMap<>(last().params).toString());
         assertTrue(texts(cards).contains("湖景房权益卡"));
 
         Screens.row(cards, R.id.recycler_view, 0).performClick();
-        click(cards, R.id.btn_determine);
+        Screens.click(cards, R.id.btn_determine);
         returnResult(screen, cards);
         assertEquals("q1", last().params.get("quanyi_ids[0]"));
         assertTrue(texts(screen).containsAll(List.of("-￥30", "249")));
@@ -144,11 +141,6 @@ public class AccommodationRoomConfirmOrderActivityTest {
 
     private static List<String> texts(Activity screen) {
         return Screens.texts(screen.getWindow().getDecorView());
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle();
     }
 
     private static void returnResult(Activity screen, Activity picker) {

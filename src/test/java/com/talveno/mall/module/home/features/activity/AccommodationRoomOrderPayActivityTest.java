@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.TreeMap;
@@ -31,7 +28,7 @@ public class AccommodationRoomOrderPayActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/accommodation"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -43,10 +40,8 @@ public class AccommodationRoomOrderPayActivityTest {
     public void ordersAndAsksWeChatToPay() {
         Activity screen = Screens.open(a -> StartIntentManager.startAccommodationRoomOrderPayActivity(a, "r1", "p1,p2", "2", "晚到",
                 "c1", "2030-01-09", "2030-01-12", "837.00"));
-        screen.findViewById(R.id.layout_we_chat_pay).performClick();
-        Screens.settle();
-        screen.findViewById(R.id.tv_pay).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.layout_we_chat_pay);
+        Screens.click(screen, R.id.tv_pay);
 
         assertEquals("{check_time=2030-01-09, coupon_id=c1, id=r1, num=2, out_time=2030-01-12, password=pw, pay_type=1, "
                 + "people_info=p1,p2, remark=晚到, uid=7}", new TreeMap<>(backend.calls().get(0).params).toString());

@@ -61,8 +61,7 @@ public class ConferenceRoomConfirmOrderActivityTest {
     @Test
     public void endHalfDayRequotesWithTheChosenPackage() {
         Activity screen = Screens.open(a -> StartIntentManager.startConferenceRoomConfirmOrderActivity(a, "cr1", "k2"));
-        screen.findViewById(R.id.layout_end_date).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.layout_end_date);
         Screens.pick(screen);
         Screens.pick(screen, 0);
         assertEquals("0 k2", backend.calls().get(1).params.get("end_time_sxw") + " " + backend.calls().get(1).params.get("package_id"));

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.TreeMap;
@@ -31,7 +28,7 @@ public class ConferenceRoomOrderPayActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/conference"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -43,10 +40,8 @@ public class ConferenceRoomOrderPayActivityTest {
     public void ordersAndAsksWeChatToPay() {
         Activity screen = Screens.open(a -> StartIntentManager.startConferenceRoomOrderPayActivity(a, "cr1", "k2", "湖畔公司",
                 "13800000000", "1", "", "2030-01-09", "2030-01-10", 0, 1, "1299"));
-        screen.findViewById(R.id.layout_we_chat_pay).performClick();
-        Screens.settle();
-        screen.findViewById(R.id.tv_pay).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.layout_we_chat_pay);
+        Screens.click(screen, R.id.tv_pay);
 
         assertEquals("{company=湖畔公司, end_time=2030-01-10, end_time_sxw=1, id=cr1, mobile=13800000000, num=1, package_id=k2, "
                 + "password=pw, pay_type=1, remark=, start_time=2030-01-09, start_time_sxw=0, uid=7}",

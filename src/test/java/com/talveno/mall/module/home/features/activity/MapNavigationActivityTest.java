@@ -51,16 +51,14 @@ public class MapNavigationActivityTest {
         assertEquals("30.2,120.1 30.2,120.1", marker.latitude + "," + marker.longitude + " " + centre.latitude + "," + centre.longitude);
         assertEquals(15f, map.getCameraPosition().zoom, 0);
 
-        screen.findViewById(R.id.layout_bottom).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.layout_bottom);
         Screens.dialog().findViewById(R.id.tv_amap).performClick();
         assertEquals("您尚未安装高德地图或高德地图版本过低", Screens.toast());
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(screen.getPackageManager()).installPackage(amap);
-        screen.findViewById(R.id.layout_bottom).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.layout_bottom);
         Screens.dialog().findViewById(R.id.tv_amap).performClick();
         assertEquals("amapuri://route/plan/?dlat=30.2&dlon=120.1&dname=" + android.net.Uri.encode("浙江杭州西湖湖畔路1号") + "&dev=0&t=0",
                 shadowOf(screen).getNextStartedActivity().getData().toString());

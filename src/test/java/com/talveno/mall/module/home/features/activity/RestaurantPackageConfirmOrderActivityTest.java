@@ -41,18 +41,13 @@ public class RestaurantPackageConfirmOrderActivityTest {
         assertEquals("{id=s1}", backend.calls().get(0).params.toString());
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("双人套餐", "含饮品", "1", "￥168")));
 
-        click(screen, R.id.tv_less);
-        click(screen, R.id.tv_add);
-        click(screen, R.id.tv_add);
-        click(screen, R.id.tv_less);
+        Screens.click(screen, R.id.tv_less);
+        Screens.click(screen, R.id.tv_add);
+        Screens.click(screen, R.id.tv_add);
+        Screens.click(screen, R.id.tv_less);
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(List.of("2", "￥336.00")));
         ((EditText) screen.findViewById(R.id.edit_remark)).setText("靠窗");
-        click(screen, R.id.tv_submit);
+        Screens.click(screen, R.id.tv_submit);
         assertEquals("RestaurantPackageOrderPayActivity {id=s1, num=2, price=336.00, remarks=靠窗}", Screens.started(screen));
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle();
     }
 }

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.TreeMap;
@@ -31,7 +28,7 @@ public class RestaurantPackageOrderPayActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/restaurant"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -42,10 +39,8 @@ public class RestaurantPackageOrderPayActivityTest {
     @Test
     public void ordersAndAsksWeChatToPay() {
         Activity screen = Screens.open(a -> StartIntentManager.startRestaurantPackageOrderPayActivity(a, "s1", 2, "靠窗", "336.00"));
-        screen.findViewById(R.id.layout_we_chat_pay).performClick();
-        Screens.settle();
-        screen.findViewById(R.id.tv_pay).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.layout_we_chat_pay);
+        Screens.click(screen, R.id.tv_pay);
 
         assertEquals("{id=s1, num=2, password=pw, pay_type=1, remarks=靠窗, uid=7}", new TreeMap<>(backend.calls().get(0).params).toString());
         assertEquals("R100 7", backend.calls().get(1).params.get("order_no") + " " + backend.calls().get(1).params.get("type"));

@@ -42,8 +42,7 @@ public class ScenicConfirmOrderActivityTest {
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("(￥88)") && texts.contains("￥88") && !texts.contains("儿童票"));
 
-        screen.findViewById(R.id.tv_adult_add).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.tv_adult_add);
         assertEquals("2", backend.calls().get(1).params.get("adult_num"));
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("￥176"));
 

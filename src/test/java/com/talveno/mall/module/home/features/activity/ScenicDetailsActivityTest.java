@@ -43,21 +43,16 @@ public class ScenicDetailsActivityTest {
                 .containsAll(List.of("云湖山", "88", "44", "浙江 杭州 西湖", "湖畔路1号")));
         assertEquals("31", backend.calls().get(0).params.get("id"));
 
-        click(R.id.layout_child_ticket);
-        click(R.id.btn_destine);
+        Screens.click(screen, R.id.layout_child_ticket);
+        Screens.click(screen, R.id.btn_destine);
         assertEquals("ScenicConfirmOrderActivity {id=31, isCheckAdult=true, isCheckChild=true}", Screens.started(screen));
     }
 
     @Test
     public void noTicketChosenStopsBooking() {
-        click(R.id.layout_adult_ticket);
-        click(R.id.btn_destine);
+        Screens.click(screen, R.id.layout_adult_ticket);
+        Screens.click(screen, R.id.btn_destine);
         assertEquals("请选择门票", Screens.toast());
         assertNull(Screens.started(screen));
-    }
-
-    private void click(int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle();
     }
 }

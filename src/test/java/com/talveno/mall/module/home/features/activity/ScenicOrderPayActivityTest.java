@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -32,7 +29,7 @@ public class ScenicOrderPayActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/scenic"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         screen = Screens.open(a -> StartIntentManager.startScenicOrderPayActivity(a, "31", "上午到", "2", "0", "176"));
     }
 
@@ -43,8 +40,8 @@ public class ScenicOrderPayActivityTest {
 
     @Test
     public void ordersAndAsksWeChatToPay() {
-        click(R.id.layout_we_chat_pay);
-        click(R.id.tv_pay);
+        Screens.click(screen, R.id.layout_we_chat_pay);
+        Screens.click(screen, R.id.tv_pay);
 
         Map<String, String> order = backend.calls().get(0).params;
         assertEquals("Appapi/Order/ConferenceOrder/ScenicOrder", backend.calls().get(0).path);
@@ -59,13 +56,8 @@ public class ScenicOrderPayActivityTest {
 
     @Test
     public void noPayTypeSendsNothing() {
-        click(R.id.tv_pay);
+        Screens.click(screen, R.id.tv_pay);
         assertEquals("请选择支付方式", Screens.toast());
         assertTrue(backend.calls().isEmpty());
-    }
-
-    private void click(int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle();
     }
 }

@@ -44,13 +44,11 @@ public class SearchAccommodationRoomActivityTest {
         assertEquals("{end_price=, enter_time=2030-01-09, keyword=湖, out_time=2030-01-10, p=1, star_price=, type=1, type_id=}",
                 search().toString());
 
-        screen.findViewById(R.id.tv_filter).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.tv_filter);
         Screens.row(screen, R.id.room_type_filter_recycler_view, 1).performClick();
         ((EditText) screen.findViewById(R.id.edit_lowest_price)).setText("50");
         ((EditText) screen.findViewById(R.id.edit_highest_price)).setText("150");
-        screen.findViewById(R.id.tv_view_room).performClick();
-        Screens.settle();
+        Screens.click(screen, R.id.tv_view_room);
         assertEquals("{end_price=150, enter_time=2030-01-09, keyword=湖, out_time=2030-01-10, p=1, star_price=50, type=1, type_id=t2}",
                 search().toString());
         assertTrue(Screens.texts(screen.findViewById(R.id.recycler_view)).contains("山间民宿"));

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.TreeMap;
@@ -32,7 +29,7 @@ public class SelectCheckInPeopleActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/accommodation"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After
@@ -43,26 +40,21 @@ public class SelectCheckInPeopleActivityTest {
     @Test
     public void addedGuestReloadsTheList() {
         Activity screen = Screens.open(StartIntentManager::startSelectCheckInPeopleActivity);
-        click(screen, R.id.layout_add_people);
+        Screens.click(screen, R.id.layout_add_people);
         Activity add = Screens.next(screen);
-        click(add, R.id.tv_save);
+        Screens.click(add, R.id.tv_save);
         assertEquals("请输入真实姓名", Screens.toast());
 
         ((EditText) add.findViewById(R.id.edit_real_name)).setText("王五");
-        click(add, R.id.layout_certificate_type);
+        Screens.click(add, R.id.layout_certificate_type);
         Screens.pick(add, 1);
         ((EditText) add.findViewById(R.id.edit_certificate_number)).setText("E123");
-        click(add, R.id.tv_save);
+        Screens.click(add, R.id.tv_save);
         assertEquals("[check_user_list, certificates_type, check_user_update, check_user_list]",
                 backend.calls().stream().map(c -> c.path.substring(21)).collect(Collectors.toList()).toString());
         assertEquals("{document_type=2, id=, id_card=E123, password=pw, real_name=王五, uid=7}",
                 new TreeMap<>(backend.calls().get(2).params).toString());
         assertEquals("保存成功", Screens.toast());
         assertTrue(add.isFinishing());
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle();
     }
 }
