@@ -15,14 +15,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.cart.activity.ConfirmOrderActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +40,7 @@ public class CartFragmentTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/cart"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         main = (FragmentActivity) Screens.open(StartIntentManager::startMainActivity);
         ViewGroup tabs = main.findViewById(R.id.bottom_layout);
         tabs.getChildAt(3).performClick();

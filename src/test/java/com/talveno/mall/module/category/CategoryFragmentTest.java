@@ -11,15 +11,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.main.MainActivity;
 import com.talveno.mall.module.category.activity.CategoryDetailsActivity;
 import com.talveno.mall.module.home.search.SearchActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.universal.WebActivity;
 
 import java.io.File;
@@ -41,7 +38,7 @@ public class CategoryFragmentTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/category"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.settle();
         ((ViewGroup) main.findViewById(R.id.bottom_layout)).getChildAt(1).performClick();

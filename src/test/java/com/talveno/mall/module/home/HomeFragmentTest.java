@@ -14,17 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.main.MainActivity;
 import com.talveno.mall.module.category.activity.CategoryDetailsActivity;
 import com.talveno.mall.module.category.activity.ProductDetailsActivity;
 import com.talveno.mall.module.home.message.activity.MessageActivity;
 import com.talveno.mall.module.home.search.SearchActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.mine.activity.EnterpriseProcurementVerifiedActivity;
 import com.talveno.mall.module.universal.WebActivity;
 
@@ -49,7 +46,7 @@ public class HomeFragmentTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/home"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"5\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("5");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         Screens.settle();

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.main.MainActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +31,7 @@ public class MineFragmentTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/mine-tab"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.layout_mine).performClick();
         Screens.settle();

@@ -10,13 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.main.MainActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.scenery.activity.ActivityDetailsActivity;
 import com.talveno.mall.module.scenery.activity.ArticleDetailsActivity;
 import com.talveno.mall.module.scenery.activity.MineParticipateActivityActivity;
@@ -41,7 +38,7 @@ public class SceneryFragmentTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/scenery"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.settle();
         ((ViewGroup) main.findViewById(R.id.bottom_layout)).getChildAt(2).performClick();

@@ -10,14 +10,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.cart.bean.AddressListInfo;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +34,7 @@ public class AddressActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/cart"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         // opened from the user's own area
         addresses = Screens.open(host -> StartIntentManager.startAddressActivity(host, "0"));
     }

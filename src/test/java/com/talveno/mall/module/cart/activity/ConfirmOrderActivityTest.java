@@ -11,15 +11,12 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.ConstantManager;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.common.views.gridpasswordview.GridPasswordView;
-import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.universal.PaySuccessActivity;
 import com.talveno.mall.module.universal.ProductOrderPayActivity;
 
@@ -42,7 +39,7 @@ public class ConfirmOrderActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/cart"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
     }
 
     @After

@@ -11,13 +11,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.universal.BigImageViewActivity;
 
 import java.io.File;
@@ -39,7 +36,7 @@ public class ProductAllEvaluationActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/category"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         Activity product = Screens.open(a -> StartIntentManager.startProductDetailsActivity(a, "101"));
         product.findViewById(R.id.tv_view_all_evaluation).performClick();
         screen = Screens.next(product);

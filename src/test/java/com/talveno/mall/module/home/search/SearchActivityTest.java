@@ -16,14 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.main.MainActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -49,7 +46,7 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/search"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"5\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("5");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.settle();
         main.get().findViewById(R.id.tv_search).performClick();

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.util.List;
@@ -44,7 +41,7 @@ public class GroupChatDetailsActivityTest {
     }
 
     private void open(String uid) {
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"" + uid + "\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login(uid);
         screen = Screens.open(a -> StartIntentManager.startGroupChatDetailsActivity(a, "g1"));
     }
 

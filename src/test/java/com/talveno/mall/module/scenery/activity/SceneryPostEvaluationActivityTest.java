@@ -13,13 +13,10 @@ import android.widget.EditText;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.common.manager.StartIntentManager;
-import com.talveno.mall.module.login.bean.LoginInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +42,7 @@ public class SceneryPostEvaluationActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/scenery"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"7\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("7");
         comments = Screens.open(a -> StartIntentManager.startSceneryAllEvaluationActivity(a, "1"));
         comments.findViewById(R.id.iv_right).performClick();
         screen = Screens.next(comments);

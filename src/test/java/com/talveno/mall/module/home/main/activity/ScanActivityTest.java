@@ -8,16 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.main.MainActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.mine.activity.ActivationGiftCardActivity;
 import com.talveno.mall.module.mine.activity.BindHouseMatchCardActivity;
 
@@ -51,7 +48,7 @@ public class ScanActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/scan"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"5\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("5");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 

@@ -9,12 +9,9 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
-import com.talveno.mall.common.manager.AppConfig;
-import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.mine.activity.MineGiftCardOrderDetailsActivity;
 import com.talveno.mall.module.mine.activity.MineHouseMatchSetUpActivity;
 import com.talveno.mall.module.mine.activity.MineOrderDetailsActivity;
@@ -39,7 +36,7 @@ public class LogisticsNoticeActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/message"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"5\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("5");
         Activity message = Robolectric.buildActivity(MessageActivity.class).setup().get();
         message.findViewById(R.id.layout_logistics_assistant).performClick();
         logistics = Screens.next(message);

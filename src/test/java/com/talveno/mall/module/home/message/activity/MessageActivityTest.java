@@ -14,7 +14,6 @@ import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.AppConfig;
 import com.talveno.mall.main.MainActivity;
-import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.mine.bean.UserInfo;
 
 import java.io.File;
@@ -38,7 +37,7 @@ public class MessageActivityTest {
     public void setUp() throws Exception {
         backend = new StandInBackend(new File("src/test/resources/data/message"));
         backend.startForApp();
-        AppConfig.putLoginInfo(new Gson().fromJson("{\"id\":\"5\",\"password\":\"pw\"}", LoginInfo.class));
+        Screens.login("5");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.settle();
         main.get().findViewById(R.id.layout_message).performClick();
