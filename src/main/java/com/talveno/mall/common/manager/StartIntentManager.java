@@ -32,6 +32,7 @@ import com.talveno.mall.module.home.features.activity.ConferenceRoomConfirmOrder
 import com.talveno.mall.module.home.features.activity.ConferenceRoomDetailsActivity;
 import com.talveno.mall.module.home.features.activity.ConferenceRoomOrderPayActivity;
 import com.talveno.mall.module.home.features.activity.DestinePeopleVerifiedActivity;
+import com.talveno.mall.module.home.features.activity.EditCheckInPeopleActivity;
 import com.talveno.mall.module.home.features.activity.MapNavigationActivity;
 import com.talveno.mall.module.home.features.activity.RestaurantDetailsActivity;
 import com.talveno.mall.module.home.features.activity.RestaurantPackageConfirmOrderActivity;
@@ -361,6 +362,12 @@ public class StartIntentManager {
 
     public static void startAddCheckInPeopleActivity(Activity activity) {
         Intent intent = new Intent(activity, AddCheckInPeopleActivity.class);
+        activity.startActivity(intent);
+    }
+
+    public static void startEditCheckInPeopleActivity(Activity activity, String id) {
+        Intent intent = new Intent(activity, EditCheckInPeopleActivity.class);
+        intent.putExtra("id", id);
         activity.startActivity(intent);
     }
 

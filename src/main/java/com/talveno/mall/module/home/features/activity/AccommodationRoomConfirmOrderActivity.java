@@ -473,6 +473,8 @@ public class AccommodationRoomConfirmOrderActivity extends BaseAppCompatActivity
 
                 tvPeopleNumber.setText(list.size() + "人");
             }
+        } else if (event.getEventType().equals(ConstantManager.UPDATE_OCCUPANTS_REFRESH)) {
+            loadData();
         }
     }
 

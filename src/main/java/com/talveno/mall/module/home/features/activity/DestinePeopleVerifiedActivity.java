@@ -13,11 +13,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.talveno.mall.R;
 import com.talveno.mall.common.base.BaseAppCompatActivity;
+import com.talveno.mall.common.event.MessageEvent;
 import com.talveno.mall.common.http.HttpApi;
 import com.talveno.mall.common.http.bean.BaseBean;
 import com.talveno.mall.common.http.subscriber.BaseSubscriber;
 import com.talveno.mall.common.http.utils.RxSchedulers;
 import com.talveno.mall.common.manager.AppConfig;
+import com.talveno.mall.common.manager.ConstantManager;
 import com.talveno.mall.common.picker.SingleSelectionOptionsPickerView;
 import com.talveno.mall.common.picker.listener.OnSingleSelectionListener;
 import com.talveno.mall.common.views.TitleBar;
@@ -26,6 +28,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 实名认证activity
@@ -114,6 +118,7 @@ public class DestinePeopleVerifiedActivity extends BaseAppCompatActivity {
                             @Override public void doOnNext(BaseBean<String> result) {
                                 if (result.getStatus() == 1) {
                                     ToastUtils.showShort(result.getMsg());
+                                    EventBus.getDefault().post(new MessageEvent(ConstantManager.UPDATE_OCCUPANTS_REFRESH));
                                     finish();
                                 } else {
                                     ToastUtils.showShort(result.getMsg());

@@ -109,6 +109,12 @@ public class SelectCheckInPeopleActivity extends BaseAppCompatActivity {
                 listAdapter.toggleSelected(position);
             }
         });
+        listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                StartIntentManager.startEditCheckInPeopleActivity(that, listAdapter.getData().get(position).getId());
+            }
+        });
     }
 
     @OnClick({R.id.btn_determine, R.id.layout_add_people})

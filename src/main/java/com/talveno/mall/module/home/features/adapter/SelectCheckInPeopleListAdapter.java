@@ -66,6 +66,7 @@ public class SelectCheckInPeopleListAdapter extends BaseQuickAdapter<OccupantsLi
         }
         helper.setText(R.id.item_name, item.getReal_name());
         helper.setText(R.id.item_identity_number, item.getId_card());
+        helper.addOnClickListener(R.id.item_edit);
     }
 
     @Override

@@ -8,28 +8,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.StartIntentManager;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccommodationRoomConfirmOrderActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private File data;
     private StandInBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new StandInBackend(new File("src/test/resources/data/accommodation"));
+        // A copy, so that a test can change what the backend answers.
+        data = folder.newFolder();
+        FileUtils.copy(new File("src/test/resources/data/accommodation"), data);
+        backend = new StandInBackend(data);
         backend.startForApp();
         Screens.login("7");
     }
@@ -87,20 +99,28 @@ public class AccommodationRoomConfirmOrderActivityTest {
     }
 
     @Test
-    public void firstGuestIsVerified() {
+    public void firstGuestIsVerifiedAndQuoted() throws Exception {
         Activity screen = open("r9");
         Screens.click(screen, R.id.tv_add_and_edit);
         Activity verify = Screens.next(screen);
+        // Once the guest is saved, the backend's quote holds it.
+        Path quote = new File(data, "Appapi/Hotel/index/confirm_order/id=r9.json").toPath();
+        Files.write(quote, new String(Files.readAllBytes(quote), StandardCharsets.UTF_8)
+                .replace("\"check\":[]", "\"check\":[{\"id\":\"p3\",\"real_name\":\"王五\"}]").getBytes(StandardCharsets.UTF_8));
         ((EditText) verify.findViewById(R.id.edit_real_name)).setText("王五");
         Screens.click(verify, R.id.layout_certificate_type);
         Screens.pick(verify);
         ((EditText) verify.findViewById(R.id.edit_certificate_number)).setText("110103");
         Screens.click(verify, R.id.tv_submit);
 
-        assertEquals("Appapi/V1/UserAction/check_user_update {document_type=1, id=, id_card=110103, password=pw, real_name=王五, uid=7}",
-                last().path + " " + new TreeMap<>(last().params));
+        assertEquals("{document_type=1, id=, id_card=110103, password=pw, real_name=王五, uid=7}",
+                new TreeMap<>(backend.last("Appapi/V1/UserAction/check_user_update")).toString());
         assertEquals("保存成功", Screens.toast());
         assertTrue(verify.isFinishing());
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.endsWith("confirm_order")).count());
+        assertTrue(texts(screen).containsAll(List.of("王五", "1人")));
+        Screens.click(screen, R.id.tv_submit);
+        assertEquals("p3", shadowOf(screen).getNextStartedActivity().getStringExtra("peopleInfo"));
     }
 
     @Test

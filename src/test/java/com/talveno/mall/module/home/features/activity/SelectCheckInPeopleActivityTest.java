@@ -57,4 +57,21 @@ public class SelectCheckInPeopleActivityTest {
         assertEquals("保存成功", Screens.toast());
         assertTrue(add.isFinishing());
     }
+
+    @Test
+    public void editedGuestReloadsTheList() {
+        Activity screen = Screens.open(StartIntentManager::startSelectCheckInPeopleActivity);
+        Screens.row(screen, R.id.recycler_view, 1).findViewById(R.id.item_edit).performClick();
+        Activity edit = Screens.next(screen);
+        assertEquals("EditCheckInPeopleActivity", edit.getClass().getSimpleName());
+        Screens.type(edit, R.id.edit_real_name, "李四");
+        Screens.click(edit, R.id.layout_certificate_type);
+        Screens.pick(edit, 0);
+        Screens.type(edit, R.id.edit_certificate_number, "110102");
+        Screens.click(edit, R.id.tv_save);
+
+        assertEquals("p2", backend.last("Appapi/V1/UserAction/check_user_update").get("id"));
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.endsWith("check_user_list")).count());
+        assertTrue(edit.isFinishing());
+    }
 }
