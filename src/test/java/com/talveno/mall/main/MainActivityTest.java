@@ -23,6 +23,7 @@ import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.cart.CartFragment;
 import com.talveno.mall.module.category.CategoryFragment;
 import com.talveno.mall.module.home.HomeFragment;
+import com.talveno.mall.module.login.LoginActivity;
 import com.talveno.mall.module.login.bean.LoginInfo;
 import com.talveno.mall.module.mine.MineFragment;
 import com.talveno.mall.module.scenery.SceneryFragment;
@@ -102,6 +103,14 @@ public class MainActivityTest {
         controller.newIntent(shadowOf(from).getNextStartedActivity());
         Screens.settle();
         assertShown(0);
+    }
+
+    @Test
+    public void anExpiredLoginOpensTheLoginScreen() {
+        backend.refuse("Appapi/Home/Home/cart_num", 401);
+        EventBus.getDefault().post(new MessageEvent(ConstantManager.CART_NUM_REFRESH));
+        Screens.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The page of tab index is the one shown, and its tab the one selected. */

@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -37,8 +38,9 @@ import okio.Buffer;
  * A request for path P (no leading "/", no query) is answered with the file data/P.json; where a
  * request parameter (query, form or multipart field) name=value has a file data/P/name=value.json,
  * that file wins. Other files under data are served as they are. No file: HTTP 404 with
- * {"status":0,"msg":"no stand-in answer for P"}. The app loads image URLs as the backend sends them,
- * so a JSON string "Uploads/..." is sent with the server's URL in front.
+ * {"status":0,"msg":"no stand-in answer for P"}. A path that a test refuses gets that HTTP code.
+ * The app loads image URLs as the backend sends them, so a JSON string "Uploads/..." is sent with
+ * the server's URL in front.
  */
 public class StandInBackend implements Closeable {
 
@@ -72,6 +74,7 @@ public class StandInBackend implements Closeable {
     private final File data;
     private final MockWebServer server = new MockWebServer();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    private final Map<String, Integer> refused = new ConcurrentHashMap<>();
 
     public StandInBackend(File data) {
         this.data = data;
@@ -138,6 +141,14 @@ public class StandInBackend implements Closeable {
         return params;
     }
 
+    /**
+     * Answers later requests for path with the HTTP code alone, as the backend refuses an expired
+     * login with 401.
+     */
+    public void refuse(String path, int code) {
+        refused.put(path, code);
+    }
+
     @Override
     public void close() throws IOException {
         server.shutdown();
@@ -162,6 +173,9 @@ public class StandInBackend implements Closeable {
             readMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, parts);
         }
         calls.add(new Call(request.getMethod(), path, params, parts));
+        if (refused.containsKey(path)) {
+            return new MockResponse().setResponseCode(refused.get(path));
+        }
 
         for (Map.Entry<String, String> param : params.entrySet()) {
             File file = new File(data, path + "/" + param.getKey() + "=" + param.getValue() + ".json");

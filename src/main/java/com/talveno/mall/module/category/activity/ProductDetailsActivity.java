@@ -708,7 +708,7 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                                 data.getProduct().getInfo().getImage(),
                                 data.getProduct().getInfo().getPrice(),
                                 data.getProduct().getInfo().getStorage(),
-                                purchaseNum, index, PickSpecType.ADD_CART, "");
+                                purchaseNum, index, PickSpecType.ADD_CART, ConstantManager.FROM_PRODUCT_DETAILS + id);
                 break;
             case R.id.tv_buy:
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
@@ -717,7 +717,7 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                                 data.getProduct().getInfo().getImage(),
                                 data.getProduct().getInfo().getPrice(),
                                 data.getProduct().getInfo().getStorage(),
-                                purchaseNum, index, PickSpecType.PURCHASE, "");
+                                purchaseNum, index, PickSpecType.PURCHASE, ConstantManager.FROM_PRODUCT_DETAILS + id);
                 break;
             case R.id.tv_view_all_evaluation:
                 StartIntentManager.startProductAllEvaluationActivity(that, id, ConstantManager.TYPE_ALL);
@@ -742,6 +742,11 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
     public void onEventMainThread(ProductSpecEvent event) {
         switch (event.getType()) {
             case ADD_CART:// 加入购物车
+                // Only this page's own spec dialogs; those of screens opened from it carry
+                // another fromType.
+                if (!event.getFromType().equals(ConstantManager.FROM_PRODUCT_DETAILS + id)) {
+                    break;
+                }
 
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("uid", AppConfig.getLoginInfo().getId());
@@ -780,6 +785,9 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                         });
                 break;
             case PURCHASE:// 立即购买
+                if (!event.getFromType().equals(ConstantManager.FROM_PRODUCT_DETAILS + id)) {
+                    break;
+                }
                 ArrayList<ProductSpecDataInfo> purchaseList = new ArrayList<>();
                 // Buy-now sends the same one-item JSON list as add-to-cart, but goes straight to
                 // order confirmation without a server call here.

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.talveno.mall.R;
+import com.talveno.mall.TalveNoECommerceApp;
 import com.talveno.mall.common.base.BaseAppCompatActivity;
 import com.talveno.mall.common.helper.OptimizationHandler;
 import com.talveno.mall.common.http.HttpApi;
@@ -19,7 +20,6 @@ import com.talveno.mall.common.http.bean.BaseBean;
 import com.talveno.mall.common.http.subscriber.BaseSubscriber;
 import com.talveno.mall.common.http.utils.RxSchedulers;
 import com.talveno.mall.common.manager.AppConfig;
-import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.common.views.TitleBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -105,7 +105,9 @@ public class ChangePhoneNumberActivity extends BaseAppCompatActivity {
                             @Override
                             public void doOnNext(BaseBean<String> result) {
                                 if (result.getStatus() == 1) {
-                                    StartIntentManager.startChangePhoneNumberActivity(that);
+                                    ToastUtils.showShort(result.getMsg());
+                                    TalveNoECommerceApp.getInstance().closeActivity(VerificationPhoneNumberActivity.class);
+                                    finish();
                                 } else {
                                     ToastUtils.showShort(result.getMsg());
                                 }

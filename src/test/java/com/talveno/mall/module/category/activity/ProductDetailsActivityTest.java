@@ -111,6 +111,16 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void aRecipeOpenedFromThePageAddsOnlyItsIngredient() {
+        Screens.row(screen, R.id.menu_recycler_view, 0).performClick();
+        Activity recipe = Screens.next(screen);
+        click(Screens.row(recipe, R.id.ingredients_recycler_view, 0), R.id.item_add_cart);
+        click(Screens.dialog().getWindow().getDecorView(), R.id.tv_determine);
+
+        assertEquals(1, backend.calls().stream().filter(c -> c.path.equals("Appapi/Order/Cart/add")).count());
+    }
+
+    @Test
     public void favouritesTheProduct() {
         screen.findViewById(R.id.check_favorite).performClick();
         Screens.settle();

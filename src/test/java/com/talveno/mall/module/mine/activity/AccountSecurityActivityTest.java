@@ -159,6 +159,9 @@ public class AccountSecurityActivityTest {
         Map<String, String> sent = backend.last("Appapi/Account/Account/change_mobile_two");
         assertEquals("13700000000", sent.get("mobile"));
         assertEquals("2222", sent.get("code"));
+        assertEquals("更换成功", Screens.toast());
+        assertTrue(change.isFinishing() && verify.isFinishing());
+        assertNull(shadowOf(change).getNextStartedActivity());
     }
 
     private Activity open(String uid) {
