@@ -8,13 +8,15 @@ import android.view.WindowManager;
 import com.talveno.mall.R;
 import com.talveno.mall.common.views.gridpasswordview.GridPasswordView;
 
+import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 public class InputPasswordDialog {
-    private static Dialog dialog;
+    private static WeakReference<Dialog> dialog;
 
     public static Dialog showPasswordDialog(Context context, GridPasswordView.OnPasswordChangedListener onPasswordChangedListener) {
-        dialog = new Dialog(context, R.style.BackgroundDimEnabledDialog);
+        final Dialog dialog = new Dialog(context, R.style.BackgroundDimEnabledDialog);
+        InputPasswordDialog.dialog = new WeakReference<>(dialog);
 
         View view = View.inflate(context, R.layout.dialog_input_password, null);
         dialog.setContentView(view);
@@ -37,6 +39,9 @@ public class InputPasswordDialog {
     }
 
     public static void dismissPasswordDialog() {
-        dialog.dismiss();
+        Dialog shown = dialog.get();
+        if (shown != null) {
+            shown.dismiss();
+        }
     }
 }
