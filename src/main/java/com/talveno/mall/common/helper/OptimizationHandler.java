@@ -20,6 +20,9 @@ public class OptimizationHandler {
             if (cancelled) {
                 return;
             }
+            if (period <= 0) {
+                cancelled = true;
+            }
             update();
             if (period > 0 && !cancelled) {
                 HANDLER.postDelayed(this, period);
