@@ -31,7 +31,7 @@ public abstract class BaseSubscriber<T> implements Subscriber<T> {
 
 
     public BaseSubscriber(Context context, String content) {
-        this(context, content, EmptyDealWith.isEmpty(context));
+        this(context, content, !EmptyDealWith.isEmpty(context));
     }
 
     public BaseSubscriber(Context context, boolean isShowDialog) {
@@ -74,7 +74,7 @@ public abstract class BaseSubscriber<T> implements Subscriber<T> {
      * 关闭等待对话框
      */
     private void dismissDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !((Activity) context).isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isShowing() && !((Activity) context).isDestroyed()) {
             loadingDialog.dismiss();
         }
 
