@@ -34,6 +34,9 @@ public class IMUserInfoProvider implements RongIM.UserInfoProvider {
      */
     @Override
     public UserInfo getUserInfo(final String userid) {
+        if (!String.valueOf(AppConfig.getLoginInfo().getId()).equals(userid)) {
+            return null;
+        }
 
         HttpApi.Instance().getApiService().getUserInfo(AppConfig.getLoginInfo().getId(),AppConfig.getLoginInfo().getPassword())
                 .compose(RxSchedulers.transformer())
