@@ -99,6 +99,7 @@ public class MainActivity extends BaseAppCompatActivity {
         //获取购物车数量
         HttpApi.Instance().getApiService().getCartNumber(AppConfig.getLoginInfo().getId(),AppConfig.getLoginInfo().getPassword())
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<String>>(){
 
                     @Override
