@@ -148,6 +148,7 @@ public class CartFragment extends BaseLazyFragment {
                             List<CartListInfo> data = result.getData();
                             cartList.clear();
                             expiredCartList.clear();
+                            tvExpiredTips.setVisibility(View.GONE);
                             for (CartListInfo info : data) {
                                 if (!info.getSku_storage().equals("0")) {
                                     cartList.add(info);
@@ -568,6 +569,7 @@ public class CartFragment extends BaseLazyFragment {
     public void onEventMainThread(MessageEvent event) {
         if (event.getEventType().equals(ConstantManager.CART_ORDER_PAY_SUCCESS_REFRESH)) {
             loadData();
+            refreshLayout();
         }
     }
 
