@@ -151,9 +151,8 @@ public class AddAddressActivity extends BaseAppCompatActivity {
 
     private String readAssetsJson() {
         AssetManager am = getAssets();
-        try {
-            InputStream is = am.open("area.json");
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = am.open("area.json");
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             //创建StringBuilder
             StringBuilder builder = new StringBuilder();
             String str;
