@@ -44,7 +44,6 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -261,6 +260,15 @@ public class ConfirmOrderActivity extends BaseAppCompatActivity {
             hashMap.put("password", AppConfig.getLoginInfo().getPassword());
             hashMap.put("id", cartIds);
             hashMap.put("address_id", addressId);
+            hashMap.put("coupon_id", couponId);
+            hashMap.put("red_pack_id", redPackId);
+            hashMap.put("is_reward", isCheckReward == true ? 1 : 0);
+
+            if (equityCardIds != null && equityCardIds.size() > 0) {
+                for (int i = 0; i < equityCardIds.size(); i++) {
+                    hashMap.put("quanyi_ids[" + i + "]", equityCardIds.get(i));
+                }
+            }
 
             HttpApi.Instance().getApiService().cartConfirmOrder(hashMap).compose(RxSchedulers.transformer())
                     .subscribe(new BaseSubscriber<BaseBean<SettlementDataInfo>>(that, true) {
@@ -269,6 +277,7 @@ public class ConfirmOrderActivity extends BaseAppCompatActivity {
                         public void doOnNext(BaseBean<SettlementDataInfo> result) {
                             if (result.getStatus() == 1) {
                                 SettlementDataInfo data = result.getData();
+                                price = data.getMoney_real();
                                 tvFreight.setText("￥" + data.getFreight());
                                 tvShouldPayPrice.setText(data.getMoney_real());
                             } else {
@@ -286,6 +295,12 @@ public class ConfirmOrderActivity extends BaseAppCompatActivity {
             hashMap.put("is_reward", isCheckReward == true ? 1 : 0);
             hashMap.put("address_id", addressId);
 
+            if (equityCardIds != null && equityCardIds.size() > 0) {
+                for (int i = 0; i < equityCardIds.size(); i++) {
+                    hashMap.put("quanyi_ids[" + i + "]", equityCardIds.get(i));
+                }
+            }
+
             HttpApi.Instance().getApiService().productDetailsConfirmOrder(hashMap).compose(RxSchedulers.transformer())
                     .subscribe(new BaseSubscriber<BaseBean<SettlementDataInfo>>(that, true) {
 
@@ -293,6 +308,7 @@ public class ConfirmOrderActivity extends BaseAppCompatActivity {
                         public void doOnNext(BaseBean<SettlementDataInfo> result) {
                             if (result.getStatus() == 1) {
                                 SettlementDataInfo data = result.getData();
+                                price = data.getMoney_real();
                                 tvFreight.setText("￥" + data.getFreight());
                                 tvShouldPayPrice.setText(data.getMoney_real());
                             } else {
@@ -344,7 +360,7 @@ public class ConfirmOrderActivity extends BaseAppCompatActivity {
             List<AddressListInfo> address = data.getAddress();
             if (address != null && address.size() > 0) {
                 for (int i = 0; i < address.size(); i++) {
-                    if (address.get(i).getIs_default().equals("1")) {
+                    if (addressInfo == null && address.get(i).getIs_default().equals("1")) {
                         addressInfo = address.get(i);
                     }
                 }
@@ -550,7 +566,7 @@ public class ConfirmOrderActivity extends BaseAppCompatActivity {
                 }).setOnDismissListener(dialog -> {
                     //关闭软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(Objects.requireNonNull(getCurrentFocus()).getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 });
 
                 break;
