@@ -184,9 +184,11 @@ public class EditAddressActivity extends BaseAppCompatActivity {
     private String readAssetsJson() {
         AssetManager assetManager = getAssets();
         StringBuilder stringBuilder = new StringBuilder();
+        InputStream is = null;
+        BufferedReader br = null;
         try {
-            InputStream is = assetManager.open("area.json");
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            is = assetManager.open("area.json");
+            br = new BufferedReader(new InputStreamReader(is));
             String str;
             while ((str = br.readLine()) != null) {
                 stringBuilder.append(str);
@@ -194,6 +196,16 @@ public class EditAddressActivity extends BaseAppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                } else if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return stringBuilder.toString();
     }
