@@ -174,7 +174,7 @@ public class ElectronicInvoiceActivity extends BaseAppCompatActivity {
                 hashMap.put("uid", AppConfig.getLoginInfo().getId());
                 hashMap.put("password", AppConfig.getLoginInfo().getPassword());
                 hashMap.put("type", type);
-                if (type.equals("1")) {
+                if ("1".equals(type)) {
                     hashMap.put("company_name", editInvoiceHeadText.getText().toString());
                 } else {
                     hashMap.put("name", editInvoiceHeadText.getText().toString());
