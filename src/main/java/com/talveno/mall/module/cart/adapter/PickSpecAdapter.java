@@ -69,6 +69,9 @@ public class PickSpecAdapter extends BaseQuickAdapter<ProductDetailsInfo.Product
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     firstSpecIndex = position;
+                    if (secondSpecIndex >= specDataAllList.get(firstSpecIndex).getSpec_val().size()){
+                        secondSpecIndex = 0;
+                    }
                     // The redraw rebinds row 1, which rebuilds its tags from the newly chosen
                     // spec's values.
                     notifyDataSetChanged();
@@ -79,7 +82,8 @@ public class PickSpecAdapter extends BaseQuickAdapter<ProductDetailsInfo.Product
             });
         }else if (position == 1){
             // With one value or none, the value index is forced back to 0. In every other case the
-            // previous index is kept across a change of first spec.
+            // previous index is kept across a change of first spec, unless it lies beyond the new
+            // spec's values.
             if (specDataAllList.get(firstSpecIndex).getSpec_val().size() <= 1){
                 secondSpecIndex = 0;
             }
