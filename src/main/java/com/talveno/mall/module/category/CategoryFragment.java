@@ -141,6 +141,7 @@ public class CategoryFragment extends BaseLazyFragment {
                             }
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
                         }
                     }
 
