@@ -245,12 +245,17 @@ public class CategoryDetailsActivity extends BaseAppCompatActivity {
                             } else if (refreshLayout.getState() == RefreshState.None) {
                                 categoryProductListAdapter.setNewData(data);
                             }
-                            if (data != null && data.size() > 0) {
+                            if (categoryProductListAdapter.getData().size() > 0) {
                                 layoutEmpty.setVisibility(View.GONE);
                             } else {
                                 layoutEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page -= 1;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             ToastUtils.showShort(result.getMsg());
                         }
                     }
@@ -273,6 +278,7 @@ public class CategoryDetailsActivity extends BaseAppCompatActivity {
         topCategoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                page = 1;
                 id = Objects.requireNonNull(topCategoryAdapter.getItem(position)).getId();
                 loadData();
             }
@@ -337,6 +343,7 @@ public class CategoryDetailsActivity extends BaseAppCompatActivity {
         categoryTagListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                page = 1;
                 categoryTagListAdapter.setSelectPosition(position);
                 categoryId = Objects.requireNonNull(categoryTagListAdapter.getItem(position)).getId();
                 loadDataList();
