@@ -171,6 +171,8 @@ public class MenuDetailsActivity extends BaseAppCompatActivity {
                 float absAlpha = Math.abs(alpha);
                 if (absAlpha >= 1) {
                     absAlpha = 1;
+                    layoutTitleBar.setVisibility(View.VISIBLE);
+                    layoutTopBar.setVisibility(View.GONE);
                 } else if (absAlpha > 0.7) {
                     //透明度大于0.7时显示标题栏
                     layoutTitleBar.setVisibility(View.VISIBLE);
@@ -414,6 +416,9 @@ public class MenuDetailsActivity extends BaseAppCompatActivity {
                 ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view1) {
+                        if (data == null) {
+                            return;
+                        }
                         OnekeyShare oks = new OnekeyShare();
                         // 标题
                         oks.setTitle(data.getShare_data().getDescription());
@@ -462,6 +467,7 @@ public class MenuDetailsActivity extends BaseAppCompatActivity {
                 //点赞功能（post）
                 HttpApi.Instance().getApiService().menuLike(2, id, AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<String>>(that, true) {
                             @Override
                             public void doOnNext(BaseBean<String> result) {
