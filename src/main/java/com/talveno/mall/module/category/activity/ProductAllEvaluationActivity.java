@@ -131,12 +131,20 @@ public class ProductAllEvaluationActivity extends BaseAppCompatActivity {
                                 EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                             } else {
                                 ToastUtils.showShort(result.getMsg());
+                                if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                    page = page - 1;
+                                }
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page = page - 1;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
@@ -166,12 +174,20 @@ public class ProductAllEvaluationActivity extends BaseAppCompatActivity {
                                 EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                             } else {
                                 ToastUtils.showShort(result.getMsg());
+                                if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                    page = page - 1;
+                                }
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page = page - 1;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
