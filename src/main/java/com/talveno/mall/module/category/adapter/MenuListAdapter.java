@@ -43,7 +43,12 @@ public class MenuListAdapter extends BaseQuickAdapter<ProductDetailsInfo.Cookboo
 
         helper.setText(R.id.item_content,item.getIntro());
 
-        ((RatingStarView)helper.getView(R.id.item_rating_star_view)).setRating(Float.parseFloat(item.getTuijian()));
+        String tuijian = item.getTuijian();
+        float rating = 0f;
+        if (tuijian != null && !tuijian.trim().isEmpty()) {
+            rating = Float.parseFloat(tuijian);
+        }
+        ((RatingStarView)helper.getView(R.id.item_rating_star_view)).setRating(rating);
 
 
     }
