@@ -155,6 +155,9 @@ public class HomeFragment extends BaseLazyFragment {
                             data = result.getData();
                             if (refreshLayout.getState() == RefreshState.Refreshing) {
                                 setDataInfo();
+                                viewPager.setOffscreenPageLimit(labelProductList.size());
+                                viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, labelProductList));
+                                tabListAdapter.setSelectPosition(0);
                                 refreshLayout.finishRefresh();
                             } else if (refreshLayout.getState() == RefreshState.None) {
                                 setDataInfo();
@@ -235,7 +238,7 @@ public class HomeFragment extends BaseLazyFragment {
 
             tvSpikePriceOne.setText("\uffe5" + flash_sale.getList().get(0).getPfss_price());
             tvSpikeOriginalPriceOne.setText("\uffe5" + flash_sale.getList().get(0).getMarket_price());
-            tvSpikeOriginalPriceOne.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvSpikeOriginalPriceOne.getPaint().setFlags(tvSpikeOriginalPriceOne.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             if (flash_sale.getList().size() > 1) {
                 Glide.with(that)
@@ -246,7 +249,7 @@ public class HomeFragment extends BaseLazyFragment {
 
                 tvSpikePriceTwo.setText("\uffe5" + flash_sale.getList().get(1).getPfss_price());
                 tvSpikeOriginalPriceTwo.setText("\uffe5" + flash_sale.getList().get(1).getMarket_price());
-                tvSpikeOriginalPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvSpikeOriginalPriceTwo.getPaint().setFlags(tvSpikeOriginalPriceTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             }
         }
 
@@ -260,7 +263,7 @@ public class HomeFragment extends BaseLazyFragment {
 
             tvGroupBuyPriceOne.setText("\uffe5" + groupon.getList().get(0).getPgs_price());
             tvGroupBuyOriginalPriceOne.setText("\uffe5" + groupon.getList().get(0).getP_price());
-            tvGroupBuyOriginalPriceOne.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvGroupBuyOriginalPriceOne.getPaint().setFlags(tvGroupBuyOriginalPriceOne.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             if (groupon.getList().size() > 1) {
                 Glide.with(that)
@@ -271,7 +274,7 @@ public class HomeFragment extends BaseLazyFragment {
 
                 tvGroupBuyPriceTwo.setText("\uffe5" + groupon.getList().get(1).getPgs_price());
                 tvGroupBuyOriginalPriceTwo.setText("\uffe5" + groupon.getList().get(1).getP_price());
-                tvGroupBuyOriginalPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvGroupBuyOriginalPriceTwo.getPaint().setFlags(tvGroupBuyOriginalPriceTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             }
         }
 
@@ -285,7 +288,7 @@ public class HomeFragment extends BaseLazyFragment {
 
             tvBargainPriceOne.setText("\uffe5" + discount.getList().get(0).getCurrent_bargain_price());
             tvBargainOriginalPriceOne.setText("\uffe5" + discount.getList().get(0).getPgs_price());
-            tvBargainOriginalPriceOne.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvBargainOriginalPriceOne.getPaint().setFlags(tvBargainOriginalPriceOne.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             if (discount.getList().size() > 1) {
                 Glide.with(that)
@@ -296,7 +299,7 @@ public class HomeFragment extends BaseLazyFragment {
 
                 tvBargainPriceTwo.setText("\uffe5" + discount.getList().get(1).getCurrent_bargain_price());
                 tvBargainOriginalPriceTwo.setText("\uffe5" + discount.getList().get(1).getPgs_price());
-                tvBargainOriginalPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvBargainOriginalPriceTwo.getPaint().setFlags(tvBargainOriginalPriceTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             }
         }
 
@@ -310,7 +313,7 @@ public class HomeFragment extends BaseLazyFragment {
 
             tvNewProductPriceOne.setText("\uffe5" + new_product.getList().get(0).getPrice());
             tvNewProductOriginalPriceOne.setText("\uffe5" + new_product.getList().get(0).getMarket_price());
-            tvNewProductOriginalPriceOne.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvNewProductOriginalPriceOne.getPaint().setFlags(tvNewProductOriginalPriceOne.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             if (new_product.getList().size() > 1) {
                 Glide.with(that)
@@ -321,7 +324,7 @@ public class HomeFragment extends BaseLazyFragment {
 
                 tvNewProductPriceTwo.setText("\uffe5" + new_product.getList().get(1).getPrice());
                 tvNewProductOriginalPriceTwo.setText("\uffe5" + new_product.getList().get(1).getMarket_price());
-                tvNewProductOriginalPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvNewProductOriginalPriceTwo.getPaint().setFlags(tvNewProductOriginalPriceTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             }
         }
 
