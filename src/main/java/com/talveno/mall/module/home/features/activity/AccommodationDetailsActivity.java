@@ -138,12 +138,17 @@ public class AccommodationDetailsActivity extends BaseAppCompatActivity {
 
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -210,18 +215,20 @@ public class AccommodationDetailsActivity extends BaseAppCompatActivity {
                     @Override
                     public void selectionResult(String result) {
 
-                        endDate = result;
-                        tvCheckOutDate.setText(DateUtils.getStringByFormat(endDate,
-                                "MM月dd日"));
-                        tvCheckOutWeek.setText(DateUtils.getWeekNumber(endDate, "yyyy-MM-dd"));
-
-                        offsetDay = DateUtils.getOffsetDay(DateUtils.getDateByFormat(endDate, "yyyy-MM-dd").getTime(),
+                        int days = DateUtils.getOffsetDay(DateUtils.getDateByFormat(result, "yyyy-MM-dd").getTime(),
                                 DateUtils.getDateByFormat(startDate, "yyyy-MM-dd").getTime());
 
-                        if (offsetDay <= 0) {
+                        if (days <= 0) {
                             ToastUtils.showShort("离店时间必须大于入住时间");
                         } else {
+                            endDate = result;
+                            offsetDay = days;
+                            tvCheckOutDate.setText(DateUtils.getStringByFormat(endDate,
+                                    "MM月dd日"));
+                            tvCheckOutWeek.setText(DateUtils.getWeekNumber(endDate, "yyyy-MM-dd"));
                             tvTotalNightNumber.setText("共" + offsetDay + "晚");
+                            page = 1;
+                            loadData();
                         }
 
                     }
