@@ -267,16 +267,18 @@ public class AccommodationRoomConfirmOrderActivity extends BaseAppCompatActivity
             tvCheckInDate.setText(startDate);
             tvCheckOutDate.setText(endDate);
             tvRoomNumber.setText(roomNumber + "间");
-            tvPeopleNumber.setText(data.getCheck() != null && data.getCheck().size() > 0 ? data.getCheck().size() + "人" : "");
+            if (peopleIds.length() == 0) {
+                tvPeopleNumber.setText(data.getCheck() != null && data.getCheck().size() > 0 ? data.getCheck().size() + "人" : "");
 
-            List<AccommodationDestineRoomInfo.CheckBean> check = data.getCheck();
-            checkInPeopleListAdapter.setNewData(check);
+                List<AccommodationDestineRoomInfo.CheckBean> check = data.getCheck();
+                checkInPeopleListAdapter.setNewData(check);
 
-            // 入住人列表已被替换，ID 也重新拼接
-            peopleIds.setLength(0);
-            if (check != null && check.size() > 0) {
-                for (int i = 0; i < check.size(); i++) {
-                    peopleIds.append(check.get(i).getId()).append(",");
+                // 入住人列表已被替换，ID 也重新拼接
+                peopleIds.setLength(0);
+                if (check != null && check.size() > 0) {
+                    for (int i = 0; i < check.size(); i++) {
+                        peopleIds.append(check.get(i).getId()).append(",");
+                    }
                 }
             }
 
@@ -340,6 +342,13 @@ public class AccommodationRoomConfirmOrderActivity extends BaseAppCompatActivity
                         selectCheckInDatePosition = position;
                         startDate = checkInDateList.get(position).getDate_time();
                         tvCheckInDate.setText(checkInDateList.get(position).getDate_time());
+
+                        if (!TextUtils.isEmpty(endDate)) {
+                            offsetDay = DateUtils.getOffsetDay(DateUtils.getDateByFormat(endDate, "yyyy-MM-dd").getTime(), DateUtils.getDateByFormat(startDate, "yyyy-MM-dd").getTime());
+                            if (offsetDay > 0) {
+                                loadData();
+                            }
+                        }
                     }
                 });
                 break;
@@ -357,8 +366,7 @@ public class AccommodationRoomConfirmOrderActivity extends BaseAppCompatActivity
 
                         offsetDay = DateUtils.getOffsetDay(DateUtils.getDateByFormat(endDate, "yyyy-MM-dd").getTime(), DateUtils.getDateByFormat(startDate, "yyyy-MM-dd").getTime());
                         if (offsetDay > 0) {
-                            tvTotalPrice.setText("￥" + AmountUtils.moneyMul(data.getMoney().getMoney_total(), String.valueOf(offsetDay)));
-                            tvBottomTotalPrice.setText(AmountUtils.moneyMul(data.getMoney().getMoney_total(), String.valueOf(offsetDay)));
+                            loadData();
                         } else {
                             tvTotalPrice.setText("￥" + data.getMoney().getMoney_total());
                             tvBottomTotalPrice.setText(data.getMoney().getMoney_total());
@@ -474,6 +482,7 @@ public class AccommodationRoomConfirmOrderActivity extends BaseAppCompatActivity
                 tvPeopleNumber.setText(list.size() + "人");
             }
         } else if (event.getEventType().equals(ConstantManager.UPDATE_OCCUPANTS_REFRESH)) {
+            peopleIds.setLength(0);
             loadData();
         }
     }
