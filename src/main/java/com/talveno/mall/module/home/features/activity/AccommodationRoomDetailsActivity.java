@@ -154,11 +154,12 @@ public class AccommodationRoomDetailsActivity extends BaseAppCompatActivity {
                 float offset = 1 - Math.max((offsetY - scrollY) / offsetY, 0f);
                 float absOffset = Math.abs(offset);
                // Between 0.5 and 0.7 neither bar changes, so the title bar and top bar keep
-               // whichever state they last had. A value of 1 or more is clamped and also leaves
-               // the bars as they are.
+               // whichever state they last had. A value of 1 or more is clamped to 1 and shows
+               // the title bar.
                if (absOffset >= 1) {
                    absOffset = 1;
-               } else if (absOffset > 0.7) {
+               }
+               if (absOffset > 0.7) {
                    layoutTitleBar.setVisibility(View.VISIBLE);
                    layoutTopBar.setVisibility(View.GONE);
                } else if (absOffset < 0.5) {
@@ -205,7 +206,9 @@ public class AccommodationRoomDetailsActivity extends BaseAppCompatActivity {
             img = data.getImg();
             initBannerView();
             // 视频
-            videoView.setVideoPath(data.getRoom().getVideo());
+            if (!TextUtils.isEmpty(data.getRoom().getVideo())) {
+                videoView.setVideoPath(data.getRoom().getVideo());
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -362,6 +365,9 @@ public class AccommodationRoomDetailsActivity extends BaseAppCompatActivity {
                ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
+                       if (data == null) {
+                           return;
+                       }
                        OnekeyShare oks = new OnekeyShare();
                        oks.setTitle(data.getShare_data().getDescription());
                        oks.setText(data.getShare_data().getDescription());
