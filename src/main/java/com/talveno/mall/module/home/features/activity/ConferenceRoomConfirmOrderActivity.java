@@ -290,10 +290,9 @@ public class ConferenceRoomConfirmOrderActivity extends BaseAppCompatActivity {
                 endDateSelectionOptionsPickerView.setDateSelectionListener(new OnDateSelectionListener() {
                     @Override
                     public void selectionResult(String dateTimeText) {
-                        // endDate changes as soon as a date is picked, before the half-day picker
-                        // is answered. If that picker is dismissed, the label keeps the old text
-                        // while submit sends the new date.
-                        endDate = dateTimeText;
+                        // endDate changes only once the half-day picker is answered, so dismissing
+                        // that picker keeps the previous date for both the label and submit.
+                        final String pickedEndDate = dateTimeText;
 
                         SingleSelectionOptionsPickerView<String> singleSelectionOptionsPickerView = new SingleSelectionOptionsPickerView<>();
                         singleSelectionOptionsPickerView.setTitle("选择上下午");
@@ -302,14 +301,13 @@ public class ConferenceRoomConfirmOrderActivity extends BaseAppCompatActivity {
                         singleSelectionOptionsPickerView.setSingleSelectionListener(new OnSingleSelectionListener() {
                             @Override
                             public void selectionPosition(int position) {
+                                endDate = pickedEndDate;
                                 selectEndDateLastAfternoonPosition = position;
                                 // 0 上午  1 下午
                                 endDateLastAfternoon = position;
                                 endDateUnit = lastAfternoonList.get(position);
                                 tvEndDate.setText(endDate + lastAfternoonList.get(position));
-                                // Only confirming the end-date half-day requests a new quote.
-                                // Start-date and room-count choices update the labels and
-                                // submitted values but not the server prices.
+                                // Confirming a half-day, like a room count, requests a new quote.
                                 loadData();
                             }
                         });
@@ -339,6 +337,7 @@ public class ConferenceRoomConfirmOrderActivity extends BaseAppCompatActivity {
                                 startDateLastAfternoon = position;
                                 startDateUnit = lastAfternoonList.get(position);
                                 tvStartDate.setText(startDate + lastAfternoonList.get(position));
+                                loadData();
                             }
                         });
                     }
@@ -356,15 +355,17 @@ public class ConferenceRoomConfirmOrderActivity extends BaseAppCompatActivity {
                         selectRoomNumberPosition = position;
                         roomNumber = roomList.get(position);
                         tvRoomNumber.setText(roomList.get(position) + "间");
+                        loadData();
                     }
                 });
                 break;
 
             case R.id.tv_submit:
                 // Dates are compared as strings. This matches date order only while both use the
-                // zero-padded yyyy-MM-dd form set in initUI. Half-days are not compared, so equal
-                // dates pass whatever half-days are chosen.
-                if (startDate.compareTo(endDate) > 0) {
+                // zero-padded yyyy-MM-dd form set in initUI. On equal dates the half-days are
+                // compared, so an afternoon start cannot end in the morning.
+                if (startDate.compareTo(endDate) > 0
+                        || (startDate.equals(endDate) && startDateLastAfternoon > endDateLastAfternoon)) {
                     ToastUtils.showShort("结束时间必须大于开始时间");
                     return;
                 }
