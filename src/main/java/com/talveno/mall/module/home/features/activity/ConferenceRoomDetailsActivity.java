@@ -238,7 +238,9 @@ public class ConferenceRoomDetailsActivity extends BaseAppCompatActivity {
             initBannerView();
 
             /*会议室视频*/
-            videoView.setVideoPath(data.getRoom().getVideo());
+            if (!TextUtils.isEmpty(data.getRoom().getVideo())) {
+                videoView.setVideoPath(data.getRoom().getVideo());
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
