@@ -166,6 +166,10 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                     ToastUtils.showShort("请选择支付方式");
                     return;
                 }
+                if (data != null) {
+                    orderPay(); // 已下单，直接支付
+                    return;
+                }
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 params.put("package_id", package_id);
