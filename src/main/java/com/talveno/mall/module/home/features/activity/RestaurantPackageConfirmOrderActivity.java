@@ -120,6 +120,9 @@ public class RestaurantPackageConfirmOrderActivity extends BaseAppCompatActivity
                 }
                 break;
             case R.id.tv_add:
+                if (data == null) {
+                    break;
+                }
                 ++number;
                 tvNumber.setText(String.valueOf(number));
                 tvTotalPrice.setText("￥" + AmountUtils.moneyMul(data.getPrice(), String.valueOf(number)));
