@@ -149,7 +149,8 @@ public class RestaurantPackageDetailsActivity extends BaseAppCompatActivity {
 
                 if (abs >= 1) {
                     abs = 1;
-                } else if (abs > 0.7) {
+                }
+                if (abs > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
                 } else if (abs < 0.5) {
@@ -221,7 +222,7 @@ public class RestaurantPackageDetailsActivity extends BaseAppCompatActivity {
             tvDetailedAddress.setText(meal.getAddress());
             tvPrice.setText(meal.getPrice());
             tvOriginalPrice.setText(meal.getUnderline_price());
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             latitude = meal.getLatitude();
             longitude = meal.getLongitude();
