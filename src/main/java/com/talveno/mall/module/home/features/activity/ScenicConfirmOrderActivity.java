@@ -173,6 +173,9 @@ public class ScenicConfirmOrderActivity extends BaseAppCompatActivity {
                 loadData();
                 break;
             case R.id.tv_submit:
+                if (null == data) {
+                    break;
+                }
                 // Counts and total are read from the labels, so they reflect the last successful
                 // response rather than the fields.
                 StartIntentManager.startScenicOrderPayActivity(that, id,
