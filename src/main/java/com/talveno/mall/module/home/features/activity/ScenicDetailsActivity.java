@@ -162,7 +162,8 @@ public class ScenicDetailsActivity extends BaseAppCompatActivity {
                 // bars do not flip back and forth near one threshold.
                 if (alpha >= 1) {
                     alpha = 1;
-                } else if (alpha > 0.7) {
+                }
+                if (alpha > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
                 } else if (alpha < 0.5) {
@@ -235,11 +236,11 @@ public class ScenicDetailsActivity extends BaseAppCompatActivity {
             tvAdultTicketPrice.setText(data.getAdult_price());
             tvAdultTicketOriginalPrice.setText(data.getAdult_underline_price());
             //文字中间带横线
-            tvAdultTicketOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvAdultTicketOriginalPrice.getPaint().setFlags(tvAdultTicketOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvChildTicketPrice.setText(data.getChild_price());
             tvChildTicketOriginalPrice.setText(data.getChild_underline_price());
             //文字中间带横线
-            tvChildTicketOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvChildTicketOriginalPrice.getPaint().setFlags(tvChildTicketOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvContent.setHtml(data.getContent(), new HtmlHttpImageGetter(tvContent, null, true));
             // The region line is joined with spaces, while the address used for the marker and
             // navigation below is joined without them.
@@ -365,6 +366,9 @@ public class ScenicDetailsActivity extends BaseAppCompatActivity {
                 break;
             case R.id.iv_share:
             case R.id.iv_right_share:
+                if (data == null) {
+                    break;
+                }
                 ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
