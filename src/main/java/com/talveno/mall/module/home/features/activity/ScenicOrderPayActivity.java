@@ -147,6 +147,10 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                     ToastUtils.showShort("请选择支付方式");
                     return;
                 }
+                if (data != null) {
+                    orderPay();
+                    return;
+                }
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("id", id);
                 hashMap.put("adult_num", adult_num);  // 成人数
@@ -157,6 +161,7 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                 hashMap.put("password", AppConfig.getLoginInfo().getPassword());
                 HttpApi.Instance().getApiService().submitScenicOrder(hashMap)
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<ScenicOrderInfo>>(that, true) {
                             @Override
                             public void doOnNext(BaseBean<ScenicOrderInfo> result) {
