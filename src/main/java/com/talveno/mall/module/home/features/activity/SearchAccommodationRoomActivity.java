@@ -172,12 +172,19 @@ public class SearchAccommodationRoomActivity extends BaseAppCompatActivity {
                             EmptyView.bindEmptyView(that, searchAccommodationRoomListAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         }else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -208,6 +215,9 @@ public class SearchAccommodationRoomActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 sortType = position + 1;
+                page = 1;
+                sortPopupWindow.dismiss();
+                loadDataList();
             }
         });
     }
