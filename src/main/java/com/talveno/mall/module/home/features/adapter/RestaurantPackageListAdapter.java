@@ -34,8 +34,8 @@ public class RestaurantPackageListAdapter extends BaseQuickAdapter<RestaurantDet
         helper.setText(R.id.item_price,item.getPrice());
         helper.setText(R.id.item_original_price,item.getUnderline_price());
         TextView itemOriginalPrice = helper.getView(R.id.item_original_price);
-        // setFlags replaces the whole flag set rather than adding to it; setting it on every bind
+        // The strike-through is added to the existing flag set; setting it on every bind
         // keeps reused rows struck through.
-        itemOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        itemOriginalPrice.getPaint().setFlags(itemOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
