@@ -117,12 +117,20 @@ public class ConferenceFragment extends BaseLazyFragment {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         // Both indicators are closed because either gesture may have started the
                         // failed request.
                         refreshLayout.finishRefresh();
