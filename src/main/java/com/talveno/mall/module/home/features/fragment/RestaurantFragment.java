@@ -116,13 +116,21 @@ public class RestaurantFragment extends BaseLazyFragment {
                             // shows the empty tip instead of a blank list.
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         // Both indicators are closed because either gesture may have started the
                         // failed request.
                         refreshLayout.finishRefresh();
