@@ -117,6 +117,11 @@ public class ScenicFragment extends BaseLazyFragment {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -125,6 +130,9 @@ public class ScenicFragment extends BaseLazyFragment {
                         super.onError(t);
                         // Both indicators are closed because either gesture may have started the
                         // failed request.
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
