@@ -73,6 +73,7 @@ public class ScanActivity extends BaseAppCompatActivity {
                     zbarView.setType(BarcodeType.ALL, null);
                     zbarView.startCamera();
                     zbarView.startSpotAndShowRect();
+                    isShowScan = true;
                 } catch (Exception e) {
                     ToastUtils.showShort("Camera failure！");
                     e.printStackTrace();
@@ -97,7 +98,12 @@ public class ScanActivity extends BaseAppCompatActivity {
                 }
                 zbarView.startSpotAndShowRect();
                 //解析二维码数据
-                scanResultInfo = GsonUtils.fromJson(result, ScanResultInfo.class);
+                try {
+                    scanResultInfo = GsonUtils.fromJson(result, ScanResultInfo.class);
+                } catch (Exception e) {
+                    scanResultInfo = null;
+                    e.printStackTrace();
+                }
                 if (scanResultInfo != null) {
                     //请求接口
                     HttpApi.Instance().getApiService().scanCard(scanResultInfo.getEncrypt(),
@@ -119,11 +125,19 @@ public class ScanActivity extends BaseAppCompatActivity {
                                     } else {
                                         ToastUtils.showShort(result.getMsg());
                                     }
+                                    finish();
+                                }
+
+                                @Override
+                                public void onError(Throwable t) {
+                                    super.onError(t);
+                                    finish();
                                 }
                             });
+                } else {
+                    finish();
                 }
                 zbarView.stopCamera();
-                finish();
             }
 
             @Override
