@@ -112,12 +112,16 @@ public class HomeLabelProductListFragment extends BaseLazyFragment {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                     }
                 });
