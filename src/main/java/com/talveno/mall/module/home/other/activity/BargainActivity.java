@@ -134,6 +134,12 @@ public class BargainActivity extends BaseAppCompatActivity {
                             //空页面提示
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                refreshLayout.finishRefresh();
+                            } else if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                                refreshLayout.finishLoadMore();
+                            }
                             ToastUtils.showShort(result.getMsg());
                         }
                     }
@@ -189,6 +195,7 @@ public class BargainActivity extends BaseAppCompatActivity {
                                         public void doOnNext(BaseBean<BargainInfo> result) {
                                             if (result.getStatus() == 1) {
                                                 listAdapter.setCutOffPrice(position + 1, result.getData().getBargain_price_money());
+                                                page = 1;
                                                 loadData(false);
                                             }
                                             ToastUtils.showShort(result.getMsg());
@@ -243,6 +250,7 @@ public class BargainActivity extends BaseAppCompatActivity {
                                             public void doOnNext(BaseBean<BargainInfo> result) {
                                                 if (result.getStatus() == 1) {
                                                     listAdapter.setCutOffPrice(position + 1, result.getData().getBargain_price_money());
+                                                    page = 1;
                                                     loadData(false);
                                                 }
                                                 ToastUtils.showShort(result.getMsg());
