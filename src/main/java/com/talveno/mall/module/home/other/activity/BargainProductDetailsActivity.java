@@ -201,6 +201,8 @@ public class BargainProductDetailsActivity extends BaseAppCompatActivity {
                 float ratioAbs = Math.abs(ratio);
                 if (ratioAbs >= 1) {
                     ratioAbs = 1.0f;
+                    layoutTitleBar.setVisibility(View.VISIBLE);
+                    layoutTopBar.setVisibility(View.GONE);
                 } else if (ratioAbs > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
@@ -431,6 +433,9 @@ public class BargainProductDetailsActivity extends BaseAppCompatActivity {
                 finish();
                 break;
             case R.id.check_favorite:
+                if (data == null) {
+                    break;
+                }
                 HttpApi.Instance().getApiService().favoriteProduct(data.getProduct().getInfo().getId(),
                         AppConfig.getLoginInfo().getId(),
                         AppConfig.getLoginInfo().getPassword())
