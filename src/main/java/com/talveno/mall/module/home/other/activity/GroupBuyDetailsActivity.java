@@ -2,6 +2,7 @@ package com.talveno.mall.module.home.other.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,6 +99,7 @@ public class GroupBuyDetailsActivity extends BaseAppCompatActivity {
     private String id;
 
     private GroupBuyDetailsInfo data;
+    private long loadedAt;
     /**
      * Chosen SKU for the next add-cart request.
      */
@@ -191,6 +193,7 @@ public class GroupBuyDetailsActivity extends BaseAppCompatActivity {
             if (data.getStatus() == 1) {
                 countdownTextView.init("%s", data.getProduct_groupon_end_time());
                 countdownTextView.start(0);
+                loadedAt = SystemClock.elapsedRealtime();
 
                 tvInviteFriendNumber.setText(data.getJoin_title());
                 tvTips.setText(data.getJoin_title_tips());
@@ -415,6 +418,16 @@ public class GroupBuyDetailsActivity extends BaseAppCompatActivity {
         // The null check covers the field being cleared when bindings are released.
         if (countdownTextView != null)
             countdownTextView.stop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Resumes the countdown stopped in onStop while the group buy is still running.
+        if (countdownTextView != null && data != null && data.getStatus() == 1) {
+            countdownTextView.init("%s", data.getProduct_groupon_end_time());
+            countdownTextView.start((SystemClock.elapsedRealtime() - loadedAt) / 1000);
+        }
     }
 
     @Override
