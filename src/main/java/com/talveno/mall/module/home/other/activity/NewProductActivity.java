@@ -115,6 +115,7 @@ public class NewProductActivity extends BaseAppCompatActivity {
     private void loadData(boolean isShowDialog) {
         HttpApi.Instance().getApiService().getNewProductBanner()
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<NewProductBannerInfo>>>(that, isShowDialog) {
                     @Override
                     public void doOnNext(BaseBean<List<NewProductBannerInfo>> result) {
@@ -133,6 +134,7 @@ public class NewProductActivity extends BaseAppCompatActivity {
     private void loadDataList() {
         HttpApi.Instance().getApiService().getNewProductList(page)
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<NewProductListInfo>>>() {
                     @Override
                     public void doOnNext(BaseBean<List<NewProductListInfo>> result) {
@@ -152,6 +154,11 @@ public class NewProductActivity extends BaseAppCompatActivity {
                             //绑定空布局
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             ToastUtils.showShort(result.getMsg());
                         }
                     }
@@ -159,6 +166,9 @@ public class NewProductActivity extends BaseAppCompatActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
