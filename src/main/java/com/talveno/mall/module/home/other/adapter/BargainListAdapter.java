@@ -66,7 +66,7 @@ public class BargainListAdapter extends BaseQuickAdapter<BargainListInfo.ListBea
         helper.setText(R.id.item_price, item.getCurrent_bargain_price());
         helper.setText(R.id.item_original_price, item.getPgs_price());
 
-        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // current_wheel_time must not be null. "0" gets the start-bargain label on orange, and any
         // other value gets the continue label on green.
@@ -100,6 +100,9 @@ public class BargainListAdapter extends BaseQuickAdapter<BargainListInfo.ListBea
                             helper.getView(R.id.item_cut_off_price).setVisibility(View.GONE);
                         }
                     });
+        } else {
+            helper.getView(R.id.item_layout_price).setVisibility(View.VISIBLE);
+            helper.getView(R.id.item_cut_off_price).setVisibility(View.GONE);
         }
 
         // getEvaluation must not be null. Only the first evaluation is shown.
