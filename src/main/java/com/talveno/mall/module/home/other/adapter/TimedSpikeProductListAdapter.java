@@ -15,7 +15,7 @@ import com.talveno.mall.common.utils.CalculatorUtils;
 import com.talveno.mall.module.home.other.bean.TimedSpikeProductListInfo;
 
 /**
- * Binds a flash-sale product. Progress changes only for status 1 or 2, and the grab button only
+ * Binds a flash-sale product. Progress is computed for status 1 or 2 and reset to 0 otherwise, and the grab button only
  * for statuses 1 to 3.
  */
 public class TimedSpikeProductListAdapter extends BaseQuickAdapter<TimedSpikeProductListInfo.ListBean, BaseViewHolder> {
@@ -63,6 +63,9 @@ public class TimedSpikeProductListAdapter extends BaseQuickAdapter<TimedSpikePro
                 helper.setText(R.id.item_snap_up_schedule, "0%");
                 helper.setProgress(R.id.item_progress_bar, 0);
             }
+        } else {
+            helper.setText(R.id.item_snap_up_schedule, "0%");
+            helper.setProgress(R.id.item_progress_bar, 0);
         }
 
         // 是否已经抢光
