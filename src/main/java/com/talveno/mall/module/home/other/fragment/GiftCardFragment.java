@@ -72,7 +72,7 @@ public class GiftCardFragment extends BaseLazyFragment {
                     @Override
                     public void doOnNext(BaseBean<List<HomeGiftCardListInfo>> result) {
                         // Only status 1 counts as success. Any other status shows the server
-                        // message and leaves both the list and the refresh indicators as they are.
+                        // message, keeps the list, stops the indicators and undoes a load-more page.
                         if (result.getStatus() == 1) {
                             List<HomeGiftCardListInfo> list = result.getData();
                             // The current refresh state decides how the page is applied.
@@ -96,6 +96,11 @@ public class GiftCardFragment extends BaseLazyFragment {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -104,6 +109,9 @@ public class GiftCardFragment extends BaseLazyFragment {
                         // Both indicators are finished on failure, so whichever gesture started
                         // the request stops.
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
