@@ -87,7 +87,7 @@ public class GroupBuyMallProductListFragment extends BaseLazyFragment {
                     @Override
                     public void doOnNext(BaseBean<GroupBuyProductListInfo> result) {
                         // Only status 1 counts as success. Any other status shows the server
-                        // message and leaves the list and the refresh indicators as they are.
+                        // message, leaves the list as it is and stops the refresh indicators.
                         if (result.getStatus() == 1) {
                             GroupBuyProductListInfo data = result.getData();
                             List<GroupBuyProductListInfo.ListBean> list = data.getList();
@@ -112,6 +112,11 @@ public class GroupBuyMallProductListFragment extends BaseLazyFragment {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -120,6 +125,9 @@ public class GroupBuyMallProductListFragment extends BaseLazyFragment {
                         // Both indicators are finished on failure, so whichever gesture started
                         // the request stops.
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
