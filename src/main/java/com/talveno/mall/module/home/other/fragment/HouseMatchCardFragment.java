@@ -93,9 +93,14 @@ public class HouseMatchCardFragment extends BaseLazyFragment {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips,
                                     "暂时没有数据哦~", true);
                         } else {
-                            // Any status other than 1 only shows the server's message and leaves
-                            // the list as it was.
+                            // Any status other than 1 shows the server's message, ends any pull in
+                            // progress and leaves the list as it was.
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                refreshLayout.finishRefresh();
+                            } else if (refreshLayout.getState() == RefreshState.Loading) {
+                                refreshLayout.finishLoadMore();
+                            }
                         }
                     }
                 });
