@@ -1,6 +1,7 @@
 package com.talveno.mall.module.home.other.fragment;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -51,6 +52,7 @@ public class TimedSpikeProductListFragment extends BaseLazyFragment {
     private TimedSpikeProductListAdapter listAdapter;
     private TimedSpikeProductListInfo data;
     private String time, title;
+    private long loadedAt;
 
     public static TimedSpikeProductListFragment newInstance(String time, String title) {
         TimedSpikeProductListFragment fragment = new TimedSpikeProductListFragment();
@@ -151,6 +153,7 @@ public class TimedSpikeProductListFragment extends BaseLazyFragment {
             });
             countdownTextView.init("%s", data.getFinal_time());
             countdownTextView.start(0);
+            loadedAt = SystemClock.elapsedRealtime();
             // The list becomes visible only after a successful response with data.
             recyclerView.setVisibility(View.VISIBLE);
             listAdapter.setNewData(data.getList());
@@ -182,6 +185,15 @@ public class TimedSpikeProductListFragment extends BaseLazyFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (countdownTextView != null && data != null) {
+            countdownTextView.init("%s", data.getFinal_time());
+            countdownTextView.start((SystemClock.elapsedRealtime() - loadedAt) / 1000);
+        }
     }
 
     @Override
