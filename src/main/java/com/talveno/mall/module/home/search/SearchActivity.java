@@ -208,6 +208,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                     tvCategory.setText("全部分类");
                     switchLayout();
                     loadDataList();
+                    loadCategoryBrandData();
                     return true;
                 }
                 return false;
@@ -320,20 +321,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                     });
         }
 
-        HttpApi.Instance().getApiService()
-                .getSearchCategoryBrandData(keyword)
-                .compose(RxSchedulers.transformer())
-                .subscribe(new BaseSubscriber<BaseBean<SearchCategoryBrandDataInfo>>() {
-                    @Override
-                    public void doOnNext(BaseBean<SearchCategoryBrandDataInfo> result) {
-                        if (result.getStatus() == 1) {
-                            categoryListAdapter.setNewData(result.getData().getCategory());
-                            searchFilterBrandListAdapter.setNewData(result.getData().getBrand());
-                        } else {
-                            ToastUtils.showShort(result.getMsg());
-                        }
-                    }
-                });
+        loadCategoryBrandData();
 
         HttpApi.Instance().getApiService()
                 .getCartNumber(AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
@@ -343,6 +331,23 @@ public class SearchActivity extends BaseAppCompatActivity {
                     public void doOnNext(BaseBean<String> result) {
                         if (result.getStatus() == 1) {
                             tvDot.setText(result.getData());
+                        } else {
+                            ToastUtils.showShort(result.getMsg());
+                        }
+                    }
+                });
+    }
+
+    private void loadCategoryBrandData() {
+        HttpApi.Instance().getApiService()
+                .getSearchCategoryBrandData(keyword)
+                .compose(RxSchedulers.transformer())
+                .subscribe(new BaseSubscriber<BaseBean<SearchCategoryBrandDataInfo>>() {
+                    @Override
+                    public void doOnNext(BaseBean<SearchCategoryBrandDataInfo> result) {
+                        if (result.getStatus() == 1) {
+                            categoryListAdapter.setNewData(result.getData().getCategory());
+                            searchFilterBrandListAdapter.setNewData(result.getData().getBrand());
                         } else {
                             ToastUtils.showShort(result.getMsg());
                         }
@@ -362,6 +367,7 @@ public class SearchActivity extends BaseAppCompatActivity {
         HttpApi.Instance().getApiService()
                 .searchProductList(hashMap)
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<SearchProductListInfo>>>() {
                     @Override
                     public void doOnNext(BaseBean<List<SearchProductListInfo>> result) {
@@ -381,12 +387,17 @@ public class SearchActivity extends BaseAppCompatActivity {
                             EmptyView.bindEmptyView(that, productListAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page -= 1;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -412,6 +423,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                 page = 1;
                 switchLayout();
                 loadDataList();
+                loadCategoryBrandData();
                 return false;
             }
         });
@@ -436,6 +448,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                 page = 1;
                 switchLayout();
                 loadDataList();
+                loadCategoryBrandData();
                 return false;
             }
         });
@@ -460,6 +473,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                 page = 1;
                 switchLayout();
                 loadDataList();
+                loadCategoryBrandData();
                 return false;
             }
         });
