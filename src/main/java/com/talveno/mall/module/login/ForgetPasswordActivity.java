@@ -58,6 +58,9 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity {
      * 1s. The next call, at 0, cancels the task.
      */
     private void runCountDown() {
+        if (task != null) {
+            task.cancel();
+        }
         task = new OptimizationHandler.Task() {
             @Override
             public void update() {
