@@ -118,15 +118,15 @@ public class LoginActivity extends BaseAppCompatActivity {
         editPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ivPasswordClear.setVisibility(hasFocus ? View.GONE : View.VISIBLE);
-                ivPhoneClear.setVisibility(TextUtils.isEmpty(editPhone.getText().toString()) ? View.GONE : View.VISIBLE);
+                ivPasswordClear.setVisibility(editPassword.hasFocus() && !TextUtils.isEmpty(editPassword.getText().toString()) ? View.VISIBLE : View.GONE);
+                ivPhoneClear.setVisibility(hasFocus && !TextUtils.isEmpty(editPhone.getText().toString()) ? View.VISIBLE : View.GONE);
             }
         });
         editPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ivPhoneClear.setVisibility(hasFocus ? View.GONE : View.VISIBLE);
-                ivPasswordClear.setVisibility(TextUtils.isEmpty(editPassword.getText().toString()) ? View.GONE : View.VISIBLE);
+                ivPhoneClear.setVisibility(editPhone.hasFocus() && !TextUtils.isEmpty(editPhone.getText().toString()) ? View.VISIBLE : View.GONE);
+                ivPasswordClear.setVisibility(hasFocus && !TextUtils.isEmpty(editPassword.getText().toString()) ? View.VISIBLE : View.GONE);
             }
         });
         // While typing, each clear icon tracks whether its field is empty.
@@ -169,6 +169,7 @@ public class LoginActivity extends BaseAppCompatActivity {
      * cancels itself and restores the label.
      */
     private void runCountDown() {
+        OptimizationHandler.cancel(task);
         task = new OptimizationHandler.Task() {
             @Override
             public void update() {
