@@ -101,6 +101,8 @@ public class OtherLoginBindPhoneActivity extends BaseAppCompatActivity {
      * time and clears task.
      */
     private void runCountDown() {
+        if (task != null)
+            task.cancel();
         OptimizationHandler.runTask(task = new OptimizationHandler.Task() {
             @Override
             public void update() {
@@ -122,6 +124,13 @@ public class OtherLoginBindPhoneActivity extends BaseAppCompatActivity {
                 return cancel;
             }
         }, 0, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null)
+            task.cancel();
+        super.onDestroy();
     }
 
     /**
