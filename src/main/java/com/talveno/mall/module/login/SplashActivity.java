@@ -78,6 +78,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                     // swipe beyond the end. The agreement dialog then offers to finish or
                     // continue.
                     if (isLastPage && isDragPage && positionOffsetPixels == 0) {
+                        isDragPage = false;
                         new RelatedAgreementDialog(that, TextSpannableUtils.getSpannable(that, "欢迎使用田野猩选，你可以使用本应用以实现在线购物等功能，我们将严格遵守相关法律法规和隐私以保护你的个人信息。为提供基本服务，将可能获取以下权限，包括但不限于：获取位置信息、拍照、相册、存储权限等以用于应用内相关功能。你可以在“设置”中管理和关闭相关权限。请务必谨慎阅读并充分理解田野猩选《用户协议》和《隐私政策》各条款，点击同意按钮代表你已悉知并同意前述所有协定。"),"提示")
                                 .setBtnText("不同意","同意")
                                 .setOnClickListener(new View.OnClickListener() {
