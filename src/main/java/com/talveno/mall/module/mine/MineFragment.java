@@ -188,6 +188,8 @@ public class MineFragment extends BaseLazyFragment {
 
                 if (alpha >= 1.0f) {
                     alpha = 1.0f;
+                    tvTitleBarTitle.setVisibility(View.VISIBLE);
+                    layoutTitleBarRight.setVisibility(View.VISIBLE);
                 } else if (alpha > 0.7d) {
                     //滚动超过阈值时显示标题
                     tvTitleBarTitle.setVisibility(View.VISIBLE);
