@@ -93,12 +93,17 @@ public class AfterSaleRecordActivity extends BaseAppCompatActivity {
                                     "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page -= 1;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
