@@ -72,6 +72,7 @@ public class ApplyAfterSaleActivity extends BaseAppCompatActivity {
 
     private List<AfterSaleReasonListInfo> data; // 售后原因列表
     private StringBuilder imageMd5 = new StringBuilder(); // 多个图片的md5
+    private HashMap<File, String> fileMd5 = new HashMap<>(); // 每个图片文件对应的md5
 
     @Override
     public int getLayoutId() {
@@ -151,7 +152,7 @@ public class ApplyAfterSaleActivity extends BaseAppCompatActivity {
                     @Override
                     public void doOnNext(BaseBean<UploadImageInfo> result) {
                         if (result.getStatus() == 1) {
-                            imageMd5.append(result.getData().getMd5()).append(",");
+                            fileMd5.put(file, result.getData().getMd5());
                         } else {
                             ToastUtils.showShort(result.getMsg());
                         }
@@ -214,6 +215,13 @@ public class ApplyAfterSaleActivity extends BaseAppCompatActivity {
                 hashMap.put("reason_id", reasonId);
                 hashMap.put("order_id", id);
                 hashMap.put("remark", editContent.getText().toString());
+                imageMd5.setLength(0);
+                for (int i = 0; i < uploadView.getFiles().size(); i++) {
+                    String md5 = fileMd5.get(uploadView.getFiles().get(i));
+                    if (md5 != null) {
+                        imageMd5.append(md5).append(",");
+                    }
+                }
                 hashMap.put("image", imageMd5);
                 HttpApi.Instance()
                         .getApiService()
