@@ -115,7 +115,7 @@ public class ApplyBusinessUserActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (uploadView.getFiles().size() < 1) {
+        if (uploadView.getFiles().size() < 1 || TextUtils.isEmpty(md5)) {
             ToastUtils.showShort("请上传营业执照");
             return;
         }
