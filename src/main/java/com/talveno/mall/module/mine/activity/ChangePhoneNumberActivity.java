@@ -120,6 +120,7 @@ public class ChangePhoneNumberActivity extends BaseAppCompatActivity {
     }
 
     private void runCountDown() {
+        OptimizationHandler.cancel(task);
         task = new OptimizationHandler.Task() {
             @Override
             public void update() {
