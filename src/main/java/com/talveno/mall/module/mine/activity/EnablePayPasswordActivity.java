@@ -60,13 +60,16 @@ public class EnablePayPasswordActivity extends BaseAppCompatActivity {
      * 倒计时
      */
     private void runCountDown() {
+        if (task != null) {
+            task.cancel();
+        }
         // Each update shows the current seconds and then decrements them, so the label reads 60s,
         // 59s … 1s. The next update finds time at 0 and cancels.
         task = new OptimizationHandler.Task() {
             @Override
             public void update() {
                 if (time <= 0) {
-                    task.cancel();
+                    cancel();
                 } else {
                     tvGetVerificationCode.setText("重新获取 (" + time-- + "s)");
                 }
