@@ -214,7 +214,8 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
                 float alpha = Math.abs(offset);
                 if (alpha >= 1) {
                     alpha = 1;
-                } else if (alpha > 0.7) {
+                }
+                if (alpha > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
                 } else if (alpha < 0.5) {
@@ -537,6 +538,7 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
                 break;
             //购买
             case R.id.tv_buy:
+                if (data == null) break;
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(data.getProduct().getInfo().getSpec(), data.getProduct().getSpec_data_all(),
                                 data.getProduct().getInfo().getImage(), data.getProduct().getInfo().getPrice(),
@@ -546,6 +548,7 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
                 break;
             //选择规格
             case R.id.tv_select_spec:
+                if (data == null) break;
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(data.getProduct().getInfo().getSpec(), data.getProduct().getSpec_data_all(),
                                 data.getProduct().getInfo().getImage(), data.getProduct().getInfo().getPrice(),
@@ -555,6 +558,7 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
                 break;
             //分享
             case R.id.iv_details_share:
+                if (data == null) break;
                 ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -582,6 +586,7 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
                 break;
             //收藏
             case R.id.check_favorite:
+                if (data == null) break;
                 HttpApi.Instance().getApiService()
                         .favoriteProduct(data.getProduct().getInfo().getId(), AppConfig.getLoginInfo().getId(),
                                 AppConfig.getLoginInfo().getPassword())
