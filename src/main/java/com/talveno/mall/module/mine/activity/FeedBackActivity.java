@@ -64,6 +64,10 @@ public class FeedBackActivity extends BaseAppCompatActivity {
 
     private StringBuilder imageMd5 = new StringBuilder();
 
+    private int uploadGeneration;
+
+    private int pendingUploads;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_feed_back;
@@ -130,12 +134,21 @@ public class FeedBackActivity extends BaseAppCompatActivity {
         RequestBody postParams = RequestBody.create(MediaType.parse("text/plain"), "img");
 
 
+        final int generation = uploadGeneration;
         HttpApi.Instance().getApiService().uploadImage(postParams, multipartBody)
                 .compose(RxSchedulers.transformer())
+                .doOnTerminate(() -> {
+                    if (generation == uploadGeneration) {
+                        pendingUploads--;
+                    }
+                })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<UploadImageInfo>>() {
                     @Override
                     public void doOnNext(BaseBean<UploadImageInfo> result) {
+                        if (generation != uploadGeneration) {
+                            return;
+                        }
                         if (result.getStatus() == 1) {
                             imageMd5.append(result.getData().getMd5()).append(",");
                         } else {
@@ -178,6 +191,10 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                     ToastUtils.showShort("请添加反馈图片");
                     return;
                 }
+                if (pendingUploads > 0) {
+                    ToastUtils.showShort("图片上传中，请稍候");
+                    return;
+                }
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("type_id", data.get(selectPosition).getId());
                 hashMap.put("mobile", editPhone.getText().toString());
@@ -212,6 +229,8 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                 }
                 tvTips.setText("最多上传9张图片(" + uploadView.getFiles().size() + "/" + 9 + ")");
                 imageMd5.setLength(0);
+                uploadGeneration++;
+                pendingUploads = uploadView.getFiles().size();
                 for (int i = 0; i < uploadView.getFiles().size(); i++) {
                     uploadImage(uploadView.getFiles().get(i));
                 }
