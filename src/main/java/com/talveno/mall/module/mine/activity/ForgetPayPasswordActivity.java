@@ -58,11 +58,14 @@ public class ForgetPayPasswordActivity extends BaseAppCompatActivity {
      * 验证码倒计时
      */
     private void runCountDown() {
+        if (task != null) {
+            task.cancel();
+        }
         task = new OptimizationHandler.Task() {
             @Override
             public void update() {
                 if (time <= 0) {
-                    task.cancel();
+                    cancel();
                 } else {
                     tvGetVerificationCode.setText("重新获取 (" + time-- + "s)");
                 }
