@@ -211,7 +211,8 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                 float abs = Math.abs(alpha);
                 if (abs >= 1) {
                     abs = 1;
-                } else if (abs > 0.7) {
+                }
+                if (abs > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
                 } else if (abs < 0.5) {
