@@ -117,6 +117,11 @@ public class MineConferenceOrderActivity extends BaseAppCompatActivity {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -125,6 +130,9 @@ public class MineConferenceOrderActivity extends BaseAppCompatActivity {
                         // Both the header and footer are stopped, since it is unknown which
                         // gesture started the failed request.
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -190,8 +198,9 @@ public class MineConferenceOrderActivity extends BaseAppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
-        // Another screen can post this event to reload the current page without changing page.
+        // Another screen can post this event to reload the list from the first page.
         if (event.getEventType().equals(ConstantManager.CONFERENCE_ORDER_REFRESH)) {
+            page = 1;
             loadData(false);
         }
     }
