@@ -318,7 +318,9 @@ public class MineConferenceOrderDetailsActivity extends BaseAppCompatActivity {
                 }
                 break;
             case R.id.tv_total_price:
-                StartIntentManager.startConferenceOrderPayDetailActivity(that,data.getOrder().getOrder_no());
+                if (data != null) {
+                    StartIntentManager.startConferenceOrderPayDetailActivity(that,data.getOrder().getOrder_no());
+                }
                 break;
         }
     }
