@@ -170,7 +170,9 @@ public class MineHouseMatchCardOrderDetailsActivity extends BaseAppCompatActivit
                     @Override
                     public void onClick(View v) {
                         // The gift shares this card's share url with its cover image.
-                        ShareHelper.share(that, new ShareHelper.ShareBean("示例商城", "示例宅配卡转赠", data.getShare_url(), data.getDelivery_info().getDelivery().getImage()), false, false, true, false);
+                        if (data != null) {
+                            ShareHelper.share(that, new ShareHelper.ShareBean("示例商城", "示例宅配卡转赠", data.getShare_url(), data.getDelivery_info().getDelivery().getImage()), false, false, true, false);
+                        }
                     }
                 });
                 break;
