@@ -105,11 +105,16 @@ public class MinePublicWelfareFundActivity extends BaseAppCompatActivity {
                         } else {
                             ToastUtils.showShort(result.getMsg());
                         }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
