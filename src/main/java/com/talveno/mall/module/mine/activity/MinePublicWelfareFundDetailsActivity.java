@@ -92,6 +92,8 @@ public class MinePublicWelfareFundDetailsActivity extends BaseAppCompatActivity 
                             setDataInfo();
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -99,6 +101,9 @@ public class MinePublicWelfareFundDetailsActivity extends BaseAppCompatActivity 
                     public void onError(Throwable t) {
                         super.onError(t);
 
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page -= 1;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
