@@ -106,6 +106,9 @@ public class MineScenicOrderActivity extends BaseAppCompatActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -165,6 +168,7 @@ public class MineScenicOrderActivity extends BaseAppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event){
         if (event.getEventType().equals(ConstantManager.SCENIC_ORDER_REFRESH)){
+            page = 1;
             loadData(false);
         }
     }
