@@ -121,12 +121,17 @@ public class OrderAfterSaleActivity extends BaseAppCompatActivity {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -180,6 +185,7 @@ public class OrderAfterSaleActivity extends BaseAppCompatActivity {
     public void onEventMainThread(MessageEvent event) {
         String eventType = event.getEventType();
         if (eventType.equals(ConstantManager.APPLY_AFTER_SALE_REFRESH)) {
+            page = 1;
             loadData(false);
         }
     }
