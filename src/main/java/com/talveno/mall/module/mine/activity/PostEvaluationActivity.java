@@ -71,6 +71,8 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
     private String productId;//商品id
     private ProductDetailsInfo data;
     private StringBuilder imageMd5 = new StringBuilder();
+    private int uploadBatch;
+    private int uploadedCount;
 
     @Override
     public int getLayoutId() {
@@ -155,6 +157,11 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
             return;
         }
 
+        if (uploadedCount < uploadView.getFiles().size()) {
+            ToastUtils.showShort("图片上传中，请稍候");
+            return;
+        }
+
         HashMap<String, Object> hashMap = new HashMap<>();
 
         hashMap.put("uid", AppConfig.getLoginInfo().getId());
@@ -192,15 +199,24 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         RequestBody postParams = RequestBody.create(MediaType.parse("text/plain"), "img");
+        final int batch = uploadBatch;
 
         HttpApi.Instance()
                 .getApiService()
                 .uploadImage(postParams, multipartBody)
                 .compose(RxSchedulers.transformer())
+                .doFinally(() -> {
+                    if (batch == uploadBatch) {
+                        uploadedCount++;
+                    }
+                })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<UploadImageInfo>>() {
                     @Override
                     public void doOnNext(BaseBean<UploadImageInfo> result) {
+                        if (batch != uploadBatch) {
+                            return;
+                        }
                         if (result.getStatus() == 1) {
                             imageMd5.append(result.getData().getMd5()).append(",");
                         } else {
@@ -222,6 +238,8 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
                 tvTips.setText("最多上传9张图片(" + uploadView.getFiles().size() + "/9)");
 
                 imageMd5.setLength(0);
+                uploadBatch++;
+                uploadedCount = 0;
 
                 for (int i = 0; i < uploadView.getFiles().size(); i++) {
                     uploadImage(uploadView.getFiles().get(i));
