@@ -52,6 +52,9 @@ public class VerificationPhoneNumberActivity extends BaseAppCompatActivity {
     }
 
     private void runCountDown() {
+        if (task != null) {
+            task.cancel();
+        }
         task = new OptimizationHandler.Task() {
             @Override
             public void update() {
