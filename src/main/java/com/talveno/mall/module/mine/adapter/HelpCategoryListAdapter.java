@@ -19,7 +19,11 @@ public class HelpCategoryListAdapter extends BaseQuickAdapter<HelpCategoryListIn
         helper.setText(R.id.item_title, item.getTitle());
 
         // Only lists of one to four entries fill the content rows, in list order. A null list or
-        // any other size sets none of them. Entries beyond the fourth never appear.
+        // any other size leaves them all empty. Entries beyond the fourth never appear.
+        helper.setText(R.id.item_content_one, "");
+        helper.setText(R.id.item_content_two, "");
+        helper.setText(R.id.item_content_three, "");
+        helper.setText(R.id.item_content_four, "");
         if (item.getList() != null && item.getList().size() == 1) {
             helper.setText(R.id.item_content_one, item.getList().get(0).getTitle());
         } else if (item.getList() != null && item.getList().size() == 2) {
