@@ -46,6 +46,7 @@ public class MineAccommodationOrderListAdapter extends BaseQuickAdapter<MineAcco
         // status throws.
         if (item.getStatus().equals("未支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.VISIBLE);
+            helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
             helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
         } else if (item.getStatus().equals("已支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.GONE);
