@@ -37,6 +37,9 @@ public class MineConferenceOrderListAdapter extends BaseQuickAdapter<MineConfere
         // Status and usage state are matched by exact text, and equals is called on them, so both
         // must be non-null. Unpaid shows the pay button. Paid shows the QR code while unused,
         // otherwise rebook.
+        helper.getView(R.id.item_keep_pay).setVisibility(View.GONE);
+        helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
+        helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
         if (item.getStatus().equals("未支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
