@@ -42,6 +42,8 @@ public class MineEquityListAdapter extends BaseQuickAdapter<MineEquityListInfo, 
                 // If the spec list is present but empty, the builder stays empty and the title is
                 // shown instead.
                 helper.setText(R.id.item_content, TextUtils.isEmpty(product_spec) ? item.getTitle() : product_spec);
+            } else {
+                helper.setText(R.id.item_content, item.getTitle());
             }
         } else {
             helper.setText(R.id.item_content, item.getMinsu_title());
