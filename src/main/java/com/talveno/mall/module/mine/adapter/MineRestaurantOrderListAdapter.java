@@ -40,6 +40,7 @@ public class MineRestaurantOrderListAdapter extends BaseQuickAdapter<MineRestaur
         // it and then picks QR code or rebook. Status must be non-null here.
         if (item.getStatus().equals("未支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.VISIBLE);
+            helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
             helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
         } else if (item.getStatus().equals("已支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.GONE);
