@@ -40,6 +40,7 @@ public class MineScenicOrderListAdapter extends BaseQuickAdapter<MineScenicOrder
         if (item.getStatus().equals("未支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
+            helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
         } else if (item.getStatus().equals("已支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.GONE);
             // 判断此状态 显示哪个按钮
