@@ -100,6 +100,8 @@ public class MineCollectionProductFragment extends BaseLazyFragment {
                             }
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -141,6 +143,7 @@ public class MineCollectionProductFragment extends BaseLazyFragment {
                             public void doOnNext(BaseBean<String> result) {
                                 if (result.getStatus() == 1) {
                                     ToastUtils.showShort("取消收藏成功");
+                                    page = 1;
                                     loadData(false);
                                 } else {
                                     ToastUtils.showShort(result.getMsg());
