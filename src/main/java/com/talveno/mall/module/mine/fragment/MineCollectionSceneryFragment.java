@@ -80,6 +80,9 @@ public class MineCollectionSceneryFragment extends BaseLazyFragment {
                             List<CollectionSceneryListInfo> data = result.getData();
                             if (refreshLayout.getState() == RefreshState.Refreshing) {
                                 listAdapter.setNewData(data);
+                                boolean hasData = data != null && data.size() > 0;
+                                swipeMenuRecyclerView.setVisibility(hasData ? View.VISIBLE : View.GONE);
+                                layoutEmpty.setVisibility(hasData ? View.GONE : View.VISIBLE);
                                 refreshLayout.finishRefresh();
                             } else if (refreshLayout.getState() == RefreshState.Loading) {
                                 if (page != 1) {
@@ -98,12 +101,17 @@ public class MineCollectionSceneryFragment extends BaseLazyFragment {
                             }
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -144,6 +152,7 @@ public class MineCollectionSceneryFragment extends BaseLazyFragment {
                             public void doOnNext(BaseBean<String> result) {
                                 if (result.getStatus() == 1) {
                                     ToastUtils.showShort("取消收藏成功");
+                                    page = 1;
                                     loadData();
                                 } else {
                                     ToastUtils.showShort(result.getMsg());
