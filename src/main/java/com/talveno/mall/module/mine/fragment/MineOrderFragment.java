@@ -103,20 +103,27 @@ public class MineOrderFragment extends BaseLazyFragment {
                             } else if (refreshLayout.getState() == RefreshState.Loading) {
                                 if (page != 1) {
                                     listAdapter.addData(data);
-                                    refreshLayout.finishLoadMore();
+                                } else {
+                                    listAdapter.setNewData(data);
                                 }
+                                refreshLayout.finishLoadMore();
                             } else if (refreshLayout.getState() == RefreshState.None) {
                                 listAdapter.setNewData(data);
                             }
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
