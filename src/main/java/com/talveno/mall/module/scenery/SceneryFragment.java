@@ -93,7 +93,12 @@ public class SceneryFragment extends BaseLazyFragment {
                             // state was.
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -102,6 +107,9 @@ public class SceneryFragment extends BaseLazyFragment {
                         // Both indicators are closed because the failed request could have been
                         // either a refresh or a load-more.
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
