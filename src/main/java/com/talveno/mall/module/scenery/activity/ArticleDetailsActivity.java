@@ -117,7 +117,8 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
                 //当滑动到指定位置修改透明度
                 if (radio >= 1) {
                     radio = 1;
-                } else if (radio > 0.7) {
+                }
+                if (radio > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
                 } else if (radio < 0.5) {
@@ -250,6 +251,7 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
             case R.id.check_like:
                 HttpApi.Instance().getApiService().sceneryLike(1, id, AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<String>>(that, true) {
                             @Override
                             public void doOnNext(BaseBean<String> result) {
@@ -258,6 +260,7 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
                                     refreshLikeStatus();
                                 } else {
                                     ToastUtils.showShort(result.getMsg());
+                                    checkLike.setChecked(!checkLike.isChecked());
                                 }
                             }
                         });
@@ -274,6 +277,7 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
                                     refreshFavoriteStatus();
                                 } else {
                                     ToastUtils.showShort(result.getMsg());
+                                    checkFavorite.setChecked(!checkFavorite.isChecked());
                                 }
                             }
                         });
@@ -316,6 +320,9 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
                 break;
             case R.id.iv_details_share:
                 //分享
+                if (data == null) {
+                    break;
+                }
                 ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
