@@ -199,6 +199,9 @@ public class GroupChatDetailsActivity extends BaseAppCompatActivity {
                 StartIntentManager.startGroupMemberActivity(that, id);
                 break;
             case R.id.layout_announcement:
+                if (data == null) {
+                    break;
+                }
                 if (isLord) {
                     // Reads the notice from data, so data must have loaded at least once before
                     // this row is tapped.
