@@ -133,12 +133,13 @@ public class MineParticipateActivityDetailsActivity extends BaseAppCompatActivit
                 // gives 1 or above.
                 float alphaProportion = 1f - Math.max((toolBarHeight - imageHeight - scrollY) / (float) (toolBarHeight - imageHeight), 0f);
                 alphaProportion = Math.abs(alphaProportion);
-                // Values of 1 or above are only clamped, and bar visibility stays as last set.
+                // Values of 1 or above are clamped to 1 and then show the title bar like 0.7 up.
                 // Between 0.5 and 0.7 nothing toggles, so the bars do not flicker around one
                 // threshold.
                 if (alphaProportion >= 1) {
                     alphaProportion = 1;
-                } else if (alphaProportion > 0.7) {
+                }
+                if (alphaProportion > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
                 } else if (alphaProportion < 0.5) {
