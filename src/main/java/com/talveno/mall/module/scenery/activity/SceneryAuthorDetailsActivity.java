@@ -137,12 +137,20 @@ public class SceneryAuthorDetailsActivity extends BaseAppCompatActivity {
                             }
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
                         // Both indicators are finished because the error path does not know which
                         // one started the request.
                         refreshLayout.finishRefresh();
