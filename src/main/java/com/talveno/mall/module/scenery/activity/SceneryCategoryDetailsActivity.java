@@ -183,12 +183,21 @@ public class SceneryCategoryDetailsActivity extends BaseAppCompatActivity {
 
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
 
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
