@@ -52,6 +52,8 @@ public class SceneryPostEvaluationActivity extends BaseAppCompatActivity {
     RoundImageUploadView uploadView;
 
     private StringBuilder imageMd5 = new StringBuilder();
+    private int uploadBatch;
+    private int pendingUploads;
     private String id;
 
     @Override
@@ -92,15 +94,24 @@ public class SceneryPostEvaluationActivity extends BaseAppCompatActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         RequestBody postParams = RequestBody.create(MediaType.parse("text/plain"), "img");
+        final int batch = uploadBatch;
 
         HttpApi.Instance()
                 .getApiService()
                 .uploadImage(postParams, multipartBody)
                 .compose(RxSchedulers.transformer())
+                .doFinally(() -> {
+                    if (batch == uploadBatch) {
+                        pendingUploads--;
+                    }
+                })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<UploadImageInfo>>() {
                     @Override
                     public void doOnNext(BaseBean<UploadImageInfo> result) {
+                        if (batch != uploadBatch) {
+                            return;
+                        }
 
                         if (result.getStatus() == 1){
 
@@ -117,6 +128,8 @@ public class SceneryPostEvaluationActivity extends BaseAppCompatActivity {
     public void onViewClicked() {
         if (TextUtils.isEmpty(editContent.getText().toString())){
             ToastUtils.showShort("请填写评价内容");
+        }else if (pendingUploads > 0) {
+            ToastUtils.showShort("图片上传中，请稍候");
         }else {
             HashMap<String,Object> hashMap = new HashMap<>();
             hashMap.put("content_id",id);
@@ -161,6 +174,8 @@ public class SceneryPostEvaluationActivity extends BaseAppCompatActivity {
                 tvTips.setText("最多上传9张图片(" + uploadView.getFiles().size() + "/9)");
 
                 imageMd5.setLength(0);
+                uploadBatch++;
+                pendingUploads = uploadView.getFiles().size();
                 for (int i = 0; i < uploadView.getFiles().size(); i++) {
                     uploadImage((File) uploadView.getFiles().get(i));
                 }
