@@ -198,7 +198,9 @@ public class SignUpSecondStepActivity extends BaseAppCompatActivity {
                     ActivitySignUpDataInfo od = new ActivitySignUpDataInfo(name, sex, phone);
                     signUpDataInfoList.add(od);
                     listAdapter.setNewData(signUpDataInfoList);
-                    tvPayPrice.setText(AmountUtils.moneyMul(info.getRes().getFee(), String.valueOf(signUpDataInfoList.size())));
+                    if (info != null && info.getRes() != null) {
+                        tvPayPrice.setText(AmountUtils.moneyMul(info.getRes().getFee(), String.valueOf(signUpDataInfoList.size())));
+                    }
                 }
             } else if (requestCode == 2) {
                 //编辑
@@ -208,8 +210,7 @@ public class SignUpSecondStepActivity extends BaseAppCompatActivity {
                     String phone = data.getStringExtra("phone");
 
                     ActivitySignUpDataInfo order = new ActivitySignUpDataInfo(name, sex, phone);
-                    signUpDataInfoList.remove(editIndex);
-                    signUpDataInfoList.add(order);
+                    signUpDataInfoList.set(editIndex, order);
                     listAdapter.setNewData(signUpDataInfoList);
                 }
             }
