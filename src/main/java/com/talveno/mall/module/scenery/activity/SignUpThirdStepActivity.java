@@ -82,6 +82,11 @@ public class SignUpThirdStepActivity extends BaseAppCompatActivity {
                             @Override
                             public void doOnNext(BaseBean<WeChatPayInfo> result) {
                                 WeChatPayInfo info = result.getData();
+                                if (result.getStatus() != 1 || info == null) {
+                                    //错误提示
+                                    ToastUtils.showShort(result.getMsg());
+                                    return;
+                                }
                                 new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
                                     @Override
                                     public boolean payFinish(int type) {
@@ -111,6 +116,11 @@ public class SignUpThirdStepActivity extends BaseAppCompatActivity {
                         .subscribe(new BaseSubscriber<BaseBean<String>>() {
                             @Override
                             public void doOnNext(BaseBean<String> result) {
+                                if (result.getStatus() != 1 || result.getData() == null) {
+                                    //错误提示
+                                    ToastUtils.showShort(result.getMsg());
+                                    return;
+                                }
                                 new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                     @Override
                                     public boolean payFinish(int type) {
