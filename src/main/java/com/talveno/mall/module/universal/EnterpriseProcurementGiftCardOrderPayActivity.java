@@ -115,8 +115,13 @@ public class EnterpriseProcurementGiftCardOrderPayActivity extends BaseAppCompat
                     ToastUtils.showShort("请设置购买数量");
                     return;
                 }
-                if (Integer.parseInt(editCardNumber.getText().toString()) < Integer.parseInt(number)) {
-                    ToastUtils.showShort("购买数量不能低于起购数量");
+                try {
+                    if (Integer.parseInt(editCardNumber.getText().toString()) < Integer.parseInt(number)) {
+                        ToastUtils.showShort("购买数量不能低于起购数量");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请设置购买数量");
                     return;
                 }
                 HashMap<String, Object> params = new HashMap<>();
@@ -132,6 +137,7 @@ public class EnterpriseProcurementGiftCardOrderPayActivity extends BaseAppCompat
                         .getApiService()
                         .submitHeartCardOrder(params)
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<HeartCardOrderInfo>>() {
                             @Override
                             public void doOnNext(BaseBean<HeartCardOrderInfo> result) {
@@ -151,6 +157,10 @@ public class EnterpriseProcurementGiftCardOrderPayActivity extends BaseAppCompat
                                                 .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                                                     @Override
                                                     public void doOnNext(BaseBean<WeChatPayInfo> result) {
+                                                        if (result.getStatus() != 1 || result.getData() == null) {
+                                                            ToastUtils.showShort(result.getMsg());
+                                                            return;
+                                                        }
                                                         WeChatPayInfo data = result.getData();
                                                         PayUtil payUtil = new PayUtil(that);
                                                         payUtil.weChatPay(data, 2323, new PayUtil.onPayListener() {
@@ -181,6 +191,10 @@ public class EnterpriseProcurementGiftCardOrderPayActivity extends BaseAppCompat
                                                 .subscribe(new BaseSubscriber<BaseBean<String>>() {
                                                     @Override
                                                     public void doOnNext(BaseBean<String> result) {
+                                                        if (result.getStatus() != 1 || TextUtils.isEmpty(result.getData())) {
+                                                            ToastUtils.showShort(result.getMsg());
+                                                            return;
+                                                        }
                                                         PayUtil payUtil = new PayUtil(that);
                                                         payUtil.aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                                             @Override
