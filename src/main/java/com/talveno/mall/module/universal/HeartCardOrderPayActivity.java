@@ -90,6 +90,7 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                 map.put("password", AppConfig.getLoginInfo().getPassword());
                 HttpApi.Instance().getApiService().submitHeartCardOrder(map)
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<HeartCardOrderInfo>>() {
                             @Override
                             public void doOnNext(BaseBean<HeartCardOrderInfo> result) {
@@ -124,6 +125,10 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                         @Override
                         public void doOnNext(BaseBean<WeChatPayInfo> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             WeChatPayInfo info = result.getData();
                             PayUtil payUtil = new PayUtil(that);
                             payUtil.weChatPay(info, 2323, new PayUtil.onPayListener() {
@@ -157,6 +162,10 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<String>>() {
                         @Override
                         public void doOnNext(BaseBean<String> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             PayUtil payUtil = new PayUtil(that);
                             payUtil.aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                 @Override
