@@ -125,6 +125,8 @@ public class MineOrderPayActivity extends BaseAppCompatActivity {
                                     });
                                 }
                             });
+                } else {
+                    ToastUtils.showShort("请选择支付方式");
                 }
                 break;
         }
