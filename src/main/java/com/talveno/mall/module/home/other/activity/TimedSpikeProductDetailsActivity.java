@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -172,6 +173,7 @@ public class TimedSpikeProductDetailsActivity extends
     HtmlTextView tvPriceTips;
 
     private List<String> image;
+    private long loadedAt;
 
     private String id;
     private int purchaseNum = 1;//默认是购买一次
@@ -340,6 +342,7 @@ public class TimedSpikeProductDetailsActivity extends
                 if (data.getProduct().getFlash_sale() != null) {
                     countdownTextView.init("\u672c\u573a\u5269\u4f59\uff1a%s", data.getProduct().getFlash_sale().getFinal_time());
                     countdownTextView.start(0);
+                    loadedAt = SystemClock.elapsedRealtime();
                 }
             }
 
@@ -759,6 +762,14 @@ public class TimedSpikeProductDetailsActivity extends
                 index = event.getSpecIndex();
                 skuId = event.getSkuId();
                 break;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loadedAt > 0) {
+            countdownTextView.start((SystemClock.elapsedRealtime() - loadedAt) / 1000);
         }
     }
 
