@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.event.MessageEvent;
+import com.talveno.mall.common.manager.ConstantManager;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.cart.activity.ConfirmOrderActivity;
 
@@ -25,6 +27,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,19 @@ public class CartFragmentTest {
         main.findViewById(R.id.check_box_select_all).performClick();
         Screens.settle();
         assertEquals("￥0.00", total());
+    }
+
+    @Test
+    public void paidProductsAreNoLongerSelectedAfterThePaySuccessReload() {
+        row(0).findViewById(R.id.item_check).performClick();
+        Screens.settle();
+        EventBus.getDefault().post(new MessageEvent(ConstantManager.CART_ORDER_PAY_SUCCESS_REFRESH));
+        Screens.settle();
+
+        assertEquals("￥0.00", total());
+        main.findViewById(R.id.tv_settlement).performClick();
+        Screens.settle();
+        assertEquals("请选择您要购买的产品", Screens.toast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.talveno.mall.backend.StandInBackend;
 import com.talveno.mall.common.manager.StartIntentManager;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,17 @@ public class ForgetPasswordActivityTest {
         assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals("13800000000", reset.getStringExtra("phone"));
         assertEquals("4321", reset.getStringExtra("code"));
+    }
+
+    @Test
+    public void aSecondCodeRequestRestartsTheCountdown() {
+        type(R.id.edit_phone, "13800000000");
+        click(R.id.tv_get_verification_code);
+        click(R.id.tv_get_verification_code);
+        assertEquals("重新获取 (60s)", label());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        assertEquals("获取验证码", label());
     }
 
     @Test

@@ -110,6 +110,23 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
+    public void chosenAddressStaysWhenARedEnvelopeIsPicked() {
+        open("11,12");
+        click(R.id.layout_address);
+        Activity addresses = Screens.next(confirm);
+        tapRow(addresses, R.id.swipe_menu_recycler_view, 1);
+        back(addresses);
+        click(R.id.layout_red_envelope);
+        Activity envelopes = Screens.next(confirm);
+        tapRow(envelopes, R.id.recycler_view, 0);
+        back(envelopes);
+
+        assertEquals("天河路3号", text(R.id.tv_detailed_address));
+        click(R.id.layout_keep_pay);
+        assertEquals("32", shadowOf(confirm).getNextStartedActivity().getStringExtra("addressId"));
+    }
+
+    @Test
     public void chosenRedEnvelopeIsSent() {
         open("11,12");
         click(R.id.layout_red_envelope);

@@ -113,6 +113,15 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgain() {
+        type("苹果");
+        backend.refuse("Appapi/Product/Product/product_page", 500);
+        pullUp();
+        pullUp();
+        assertEquals("2", last("Appapi/Product/Product/product_page").params.get("p"));
+    }
+
+    @Test
     public void historyTagSearchesItsKeyword() {
         ((ViewGroup) search.findViewById(R.id.search_history_tag_layout)).getChildAt(0).performClick();
         Screens.settle();

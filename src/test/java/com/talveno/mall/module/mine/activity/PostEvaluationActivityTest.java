@@ -67,6 +67,21 @@ public class PostEvaluationActivityTest {
     }
 
     @Test
+    public void submittingWhileThePictureUploadsSendsNothing() throws Exception {
+        ((ViewGroup) screen.findViewById(R.id.upload_view)).getChildAt(0).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        File picture = File.createTempFile("pic", ".jpg");
+        ArrayList<ImageMedia> picked = new ArrayList<>(List.of(new ImageMedia(picture.getPath())));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("很甜");
+        screen.findViewById(R.id.tv_submit).performClick();
+        Screens.settle();
+
+        assertEquals("图片上传中，请稍候", Screens.toast());
+        assertTrue(backend.calls().stream().noneMatch(call -> call.path.endsWith("product_evaluation")));
+    }
+
+    @Test
     public void emptyTextOrNoPictureSendsNothing() {
         screen.findViewById(R.id.tv_submit).performClick();
         Screens.settle();

@@ -49,5 +49,10 @@ public class ConferenceRoomOrderPayActivityTest {
         assertEquals("C100 6", backend.calls().get(1).params.get("order_no") + " " + backend.calls().get(1).params.get("type"));
         assertTrue(Screens.toast().contains("未安装微信"));
         assertNull(Screens.started(screen));
+
+        // a second tap pays the same order again
+        Screens.click(screen, R.id.tv_pay);
+        assertEquals(3, backend.calls().size());
+        assertEquals(backend.calls().get(1).path, backend.calls().get(2).path);
     }
 }

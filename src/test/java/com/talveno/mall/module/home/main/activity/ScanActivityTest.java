@@ -1,6 +1,7 @@
 package com.talveno.mall.module.home.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,17 @@ public class ScanActivityTest {
         assertEquals("GC100", next.getStringExtra("cardNumber"));
         assertEquals("8888", next.getStringExtra("cardPassword"));
         assertEquals(1, next.getIntExtra("type", 0));
+        assertEquals(1, scanCalls());
+    }
+
+    @Test
+    public void aCodeThatIsNoCardClosesTheScanner() throws Exception {
+        assertNull(scan("https://example.com/x"));
+        assertEquals(0, scanCalls());
+    }
+
+    private long scanCalls() {
+        return backend.calls().stream().filter(c -> c.path.equals("Appapi/V1/User/scan_card")).count();
     }
 
     @Test
