@@ -247,11 +247,12 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                 float offset = 1f - Math.max((offsetY - scrollY) / offsetY, 0.0f);
                 float absOffset = Math.abs(offset);
                 // Between 0.5 and 0.7 neither bar changes, so the bars do not flicker near a
-                // single threshold. Once the value reaches 1 only the alpha is clamped, and the
-                // bars keep the state the last in-between scroll gave them.
+                // single threshold. Once the value reaches 1 it is clamped to 1 and shows the
+                // title bar.
                 if (absOffset >= 1.0f) {
                     absOffset = 1.0f;
-                } else if (absOffset > 0.7) {
+                }
+                if (absOffset > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
                 } else if (absOffset < 0.5) {
@@ -310,8 +311,8 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
     }
 
     private void setDataInfo() {
-        // If data is null, nothing on the page is filled in. The click handlers below still read
-        // data directly.
+        // If data is null, nothing on the page is filled in, and the click handlers below that
+        // read data do nothing.
         if (data != null) {
             ProductDetailsInfo.ProductBean product = data.getProduct();
             ProductDetailsInfo.ProductBean.InfoBean info = product.getInfo();
@@ -337,7 +338,9 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
 
             // Playback starts as soon as the video is prepared, even while the banner tab is the
             // one shown.
-            videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            if (!TextUtils.isEmpty(data.getProduct().getInfo().getVideo())) {
+                videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -612,6 +615,7 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                 tvVideo.setTextColor(Color.parseColor("#ffffff"));
                 break;
             case R.id.check_favorite:
+                if (data == null) break;
                 HttpApi.Instance().getApiService()
                         .favoriteProduct(data.getProduct().getInfo().getId(), AppConfig.getLoginInfo().getId(),
                                 AppConfig.getLoginInfo().getPassword())
@@ -638,6 +642,7 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                         });
                 break;
             case R.id.tv_select_spec:
+                if (data == null) break;
                 // The three spec dialogs differ only in PickSpecType. The choice comes back
                 // through ProductSpecEvent, not as a return value.
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
@@ -649,6 +654,7 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                                 purchaseNum, index, PickSpecType.NO_DOING, "");
                 break;
             case R.id.iv_details_share: // 分享
+                if (data == null) break;
                 ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -702,6 +708,7 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
 
                 break;
             case R.id.tv_add_cart:
+                if (data == null) break;
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(data.getProduct().getInfo().getSpec(),
                                 data.getProduct().getSpec_data_all(),
@@ -711,6 +718,7 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                                 purchaseNum, index, PickSpecType.ADD_CART, ConstantManager.FROM_PRODUCT_DETAILS + id);
                 break;
             case R.id.tv_buy:
+                if (data == null) break;
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(data.getProduct().getInfo().getSpec(),
                                 data.getProduct().getSpec_data_all(),
