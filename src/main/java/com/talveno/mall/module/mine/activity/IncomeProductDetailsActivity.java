@@ -268,7 +268,9 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
             image = productBean.getImage();
             initBannerView();
 
-            videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            if (!TextUtils.isEmpty(data.getProduct().getInfo().getVideo())) {
+                videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -466,6 +468,9 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                 tvVideo.setTextColor(Color.parseColor("#ffffff"));
                 break;
             case R.id.check_favorite:
+                if (data == null) {
+                    break;
+                }
                 HttpApi.Instance().getApiService().favoriteProduct(data.getProduct().getInfo().getId(), AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                         .compose(RxSchedulers.transformer())
                         .subscribe(new BaseSubscriber<BaseBean<FavoriteProductInfo>>(that, true) {
@@ -491,6 +496,9 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                 StartIntentManager.startProductAllEvaluationActivity(that, id, ConstantManager.TYPE_ALL);
                 break;
             case R.id.tv_select_spec:
+                if (data == null) {
+                    break;
+                }
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(
                                 data.getProduct().getInfo().getSpec(),
@@ -504,6 +512,9 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                                 "");
                 break;
             case R.id.tv_add_cart:
+                if (data == null) {
+                    break;
+                }
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(
                                 data.getProduct().getInfo().getSpec(),
@@ -517,6 +528,9 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                                 "");
                 break;
             case R.id.tv_buy:
+                if (data == null) {
+                    break;
+                }
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(
                                 data.getProduct().getInfo().getSpec(),
@@ -530,6 +544,9 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                                 "");
                 break;
             case R.id.tv_share_make:
+                if (data == null) {
+                    break;
+                }
                 ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
