@@ -232,7 +232,8 @@ public class TimedSpikeProductDetailsActivity extends
             float alphaValue = Math.abs(offset);
             if (alphaValue >= 1) {
                 alphaValue = 1f;
-            } else if (alphaValue > 0.7) {
+            }
+            if (alphaValue > 0.7) {
                 layoutTitleBar.setVisibility(View.VISIBLE);
                 layoutTopBar.setVisibility(View.GONE);
             } else if (alphaValue < 0.5) {
@@ -292,7 +293,9 @@ public class TimedSpikeProductDetailsActivity extends
 
             image = product.getImage();
             initBannerView();//设置轮播图相关
-            videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            if (!TextUtils.isEmpty(data.getProduct().getInfo().getVideo())) {
+                videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -351,7 +354,7 @@ public class TimedSpikeProductDetailsActivity extends
             //原价
             tvSpikeOriginalPrice.setText(info.getMarket_price());
             //添加删除线
-            tvSpikeOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvSpikeOriginalPrice.getPaint().setFlags(tvSpikeOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             if (data.getProduct().getFlash_sale() != null) {
                 //已经抢的件数
@@ -547,6 +550,7 @@ public class TimedSpikeProductDetailsActivity extends
                 StartIntentManager.switchCartFragment(that);
                 break;
             case R.id.iv_details_share:
+                if (data == null) break;
                 ShareDialogFragment.showDialog(getSupportFragmentManager(),
                         new View.OnClickListener() {
                             @Override
@@ -578,6 +582,7 @@ public class TimedSpikeProductDetailsActivity extends
                         });
                 break;
             case R.id.check_favorite:
+                if (data == null) break;
                 //收藏商品
                 HttpApi.Instance().getApiService()
                         .favoriteProduct(data.getProduct().getInfo().getId(), AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
@@ -627,6 +632,7 @@ public class TimedSpikeProductDetailsActivity extends
                 RongIM.getInstance().startCustomerServiceChat(that, "service", "\u5728\u7ebf\u5ba2\u670d", csCustomServiceInfo);
                 break;
             case R.id.tv_select_spec:
+                if (data == null) break;
                 //选择商品规格
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(data.getProduct().getInfo().getSpec(),
@@ -641,6 +647,7 @@ public class TimedSpikeProductDetailsActivity extends
                                 "");
                 break;
             case R.id.tv_buy:
+                if (data == null) break;
                 //立即购买
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(data.getProduct().getInfo().getSpec(),
@@ -655,6 +662,7 @@ public class TimedSpikeProductDetailsActivity extends
                                 "");
                 break;
             case R.id.tv_add_cart:
+                if (data == null) break;
                 //加入购物车
                 CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                         .notifyDataSet(data.getProduct().getInfo().getSpec(),
