@@ -195,7 +195,8 @@ public class GroupBuyProductDetailsActivity extends BaseAppCompatActivity {
 				alpha = Math.abs(alpha);
 				if (alpha >= 1) {
 					alpha = 1f;
-				} else if (alpha > 0.7) {
+				}
+				if (alpha > 0.7) {
 					layoutTitleBar.setVisibility(View.VISIBLE);
 					layoutTopBar.setVisibility(View.GONE);
 				} else if (alpha < 0.5) {
@@ -246,7 +247,9 @@ public class GroupBuyProductDetailsActivity extends BaseAppCompatActivity {
 			bannerList = product.getImage();
 			initBannerView();
 			
-			videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+			if (!TextUtils.isEmpty(data.getProduct().getInfo().getVideo())) {
+				videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+			}
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -270,7 +273,7 @@ public class GroupBuyProductDetailsActivity extends BaseAppCompatActivity {
 			tvIntro.setText(TextUtils.isEmpty(info.getSimple_desc()) ? info.getTitle() : info.getSimple_desc());
 			tvPrice.setText(info.getPrice());
 			tvOriginalPrice.setText(info.getMarket_price());
-			tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //添加中划线，表示原价
+			tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //添加中划线，表示原价
 			tvEvaluation.setText("评价( " + info.getEvaluation_count() + ")");
 			//商品详情
 			String htmlText = info.getBody_aroird().replaceAll("&quot;", "'");
@@ -433,6 +436,9 @@ public class GroupBuyProductDetailsActivity extends BaseAppCompatActivity {
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_details_share:
+				if (data == null) {
+					break;
+				}
 				ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -485,6 +491,9 @@ public class GroupBuyProductDetailsActivity extends BaseAppCompatActivity {
 				tvVideo.setTextColor(Color.parseColor("#ffffff"));
 				break;
 			case R.id.layout_group_buy:
+				if (data == null) {
+					break;
+				}
 				if (data.getProduct().getInfo().getIs_join() == 1) {
 					ToastUtils.showShort("你已发起过拼团");
 					return;
@@ -504,6 +513,9 @@ public class GroupBuyProductDetailsActivity extends BaseAppCompatActivity {
 				);
 				break;
 			case R.id.layout_alone_buy:
+				if (data == null) {
+					break;
+				}
 				StartIntentManager.startProductDetailsActivity(that, data.getProduct().getInfo().getId());
 				break;
 			case R.id.layout_rule:
