@@ -254,7 +254,9 @@ public class BargainProductDetailsActivity extends BaseAppCompatActivity {
             initBannerView();
 
             // 视频
-            videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            if (!TextUtils.isEmpty(data.getProduct().getInfo().getVideo())) {
+                videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -291,7 +293,7 @@ public class BargainProductDetailsActivity extends BaseAppCompatActivity {
             tvPrice.setText(info.getPrice());
             tvUnit.setText("/" + info.getUnit());
             tvOriginalPrice.setText(info.getMarket_price());
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             if (info.getProduct_attr() != null && info.getProduct_attr().size() > 0) {
                 layoutDesc.setVisibility(View.VISIBLE);
@@ -463,6 +465,9 @@ public class BargainProductDetailsActivity extends BaseAppCompatActivity {
                 StartIntentManager.switchCartFragment(that);
                 break;
             case R.id.iv_details_share:
+                if (data == null) {
+                    break;
+                }
                 ShareDialogFragment.showDialog(getSupportFragmentManager(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
