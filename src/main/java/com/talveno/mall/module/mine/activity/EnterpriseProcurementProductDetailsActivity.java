@@ -286,7 +286,9 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
             //设置banner
             initBannerView();
             //视频
-            videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            if (!TextUtils.isEmpty(data.getProduct().getInfo().getVideo())) {
+                videoView.setVideoPath(data.getProduct().getInfo().getVideo());
+            }
             //视频准备播放
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
