@@ -288,7 +288,9 @@ public class MenuDetailsActivity extends BaseAppCompatActivity {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivCover);
             //设置视频地址
-            videoView.setVideoPath(info.getVideo());
+            if (!TextUtils.isEmpty(info.getVideo())) {
+                videoView.setVideoPath(info.getVideo());
+            }
             //播放
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
