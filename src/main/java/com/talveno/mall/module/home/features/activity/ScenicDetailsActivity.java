@@ -209,7 +209,9 @@ public class ScenicDetailsActivity extends BaseAppCompatActivity {
             }
             img = data.getImg();
             initBannerView();
-            videoView.setVideoPath(data.getVideo());//设置视频播放地址
+            if (!TextUtils.isEmpty(data.getVideo())) {
+                videoView.setVideoPath(data.getVideo());//设置视频播放地址
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
