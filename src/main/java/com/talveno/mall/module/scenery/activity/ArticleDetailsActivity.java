@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -203,7 +204,9 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivCover);
-            videoView.setVideoPath(data.getRes().getImage());
+            if (!TextUtils.isEmpty(data.getRes().getImage())) {
+                videoView.setVideoPath(data.getRes().getImage());
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
