@@ -179,11 +179,12 @@ public class ConferenceRoomDetailsActivity extends BaseAppCompatActivity {
                 float offset = 1 - Math.max(((float) (titleViewHeight - bannerViewHeight) - scrollY) / (float) (titleViewHeight - bannerViewHeight), 0.0f);
 
                 // Between 0.5 and 0.7 no branch changes visibility, so the bars keep their last
-                // state and do not flicker at one threshold. The clamping branch also leaves
-                // visibility as it was.
+                // state and do not flicker at one threshold. A value of 1 or more is clamped to 1
+                // and shows the title bar.
                 if (Math.abs(offset) >= 1) {
                     offset = 1;
-                } else if (Math.abs(offset) > 0.7) {
+                }
+                if (Math.abs(offset) > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
                 } else if (Math.abs(offset) < 0.5) {
@@ -280,7 +281,7 @@ public class ConferenceRoomDetailsActivity extends BaseAppCompatActivity {
             /*会议室原价*/
             tvOriginalPrice.setText(room.getUnderline_price());
             /*会议室原价中划线*/
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             List<ConferenceRoomDetailsInfo.FacilityBean> facility = data.getFacility();
             /*设施介绍列表*/
