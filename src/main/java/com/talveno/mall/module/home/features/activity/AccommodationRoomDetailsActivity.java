@@ -242,7 +242,7 @@ public class AccommodationRoomDetailsActivity extends BaseAppCompatActivity {
             tvDetailedAddress.setText(room.getAddress());
             tvPrice.setText(room.getPrice());
             tvOriginalPrice.setText(room.getUnderline_price());
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             latitude = room.getLatitude();
             longitude = room.getLongitude();
             // Unlike the displayed address, this one joins the parts without spaces. It is used
