@@ -192,7 +192,9 @@ public class RestaurantPackageDetailsActivity extends BaseAppCompatActivity {
             mealImages = data.getMealImages();
             initBannerView();
 
-            videoView.setVideoPath(data.getMeal().getVideo());
+            if (!TextUtils.isEmpty(data.getMeal().getVideo())) {
+                videoView.setVideoPath(data.getMeal().getVideo());
+            }
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
