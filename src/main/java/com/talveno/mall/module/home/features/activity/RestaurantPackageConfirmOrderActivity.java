@@ -128,6 +128,9 @@ public class RestaurantPackageConfirmOrderActivity extends BaseAppCompatActivity
                 tvTotalPrice.setText("￥" + AmountUtils.moneyMul(data.getPrice(), String.valueOf(number)));
                 break;
             case R.id.tv_submit:
+                if (data == null) {
+                    break;
+                }
                 // The amount is read back from the label; substring(1) drops the "￥" that every
                 // assignment to the label puts first, so the label must always start with exactly
                 // that one character. The remark is passed as typed and may be empty.
