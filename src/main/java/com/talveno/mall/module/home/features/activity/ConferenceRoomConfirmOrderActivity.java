@@ -323,7 +323,7 @@ public class ConferenceRoomConfirmOrderActivity extends BaseAppCompatActivity {
                 startDateSelectionOptionsPickerView.setDateSelectionListener(new OnDateSelectionListener() {
                     @Override
                     public void selectionResult(String dateTimeText) {
-                        startDate = dateTimeText;
+                        final String pickedStartDate = dateTimeText;
 
                         SingleSelectionOptionsPickerView<String> singleSelectionOptionsPickerView = new SingleSelectionOptionsPickerView<>();
                         singleSelectionOptionsPickerView.setTitle("选择上下午");
@@ -332,6 +332,7 @@ public class ConferenceRoomConfirmOrderActivity extends BaseAppCompatActivity {
                         singleSelectionOptionsPickerView.setSingleSelectionListener(new OnSingleSelectionListener() {
                             @Override
                             public void selectionPosition(int position) {
+                                startDate = pickedStartDate;
                                 selectStartDateLastAfternoonPosition = position;
                                 // 0 上午  1 下午
                                 startDateLastAfternoon = position;
@@ -361,6 +362,9 @@ public class ConferenceRoomConfirmOrderActivity extends BaseAppCompatActivity {
                 break;
 
             case R.id.tv_submit:
+                if (data == null) {
+                    break;
+                }
                 // Dates are compared as strings. This matches date order only while both use the
                 // zero-padded yyyy-MM-dd form set in initUI. On equal dates the half-days are
                 // compared, so an afternoon start cannot end in the morning.
