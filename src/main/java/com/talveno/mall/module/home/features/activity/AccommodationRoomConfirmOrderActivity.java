@@ -367,7 +367,7 @@ public class AccommodationRoomConfirmOrderActivity extends BaseAppCompatActivity
                         offsetDay = DateUtils.getOffsetDay(DateUtils.getDateByFormat(endDate, "yyyy-MM-dd").getTime(), DateUtils.getDateByFormat(startDate, "yyyy-MM-dd").getTime());
                         if (offsetDay > 0) {
                             loadData();
-                        } else {
+                        } else if (data != null) {
                             tvTotalPrice.setText("￥" + data.getMoney().getMoney_total());
                             tvBottomTotalPrice.setText(data.getMoney().getMoney_total());
                         }
