@@ -86,6 +86,10 @@ public class RestaurantPackageOrderPayActivity extends BaseAppCompatActivity {
                     ToastUtils.showShort("请选择支付方式");
                     return;
                 }
+                if (data != null) {
+                    orderPay();
+                    return;
+                }
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 params.put("num", num);
@@ -95,6 +99,7 @@ public class RestaurantPackageOrderPayActivity extends BaseAppCompatActivity {
                 params.put("password", AppConfig.getLoginInfo().getPassword());
                 HttpApi.Instance().getApiService().submitRestaurantPackageOrder(params)
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<RestaurantPackageOrderInfo>>(that, true) {
                             @Override
                             public void doOnNext(BaseBean<RestaurantPackageOrderInfo> result) {
@@ -129,6 +134,10 @@ public class RestaurantPackageOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                         @Override
                         public void doOnNext(BaseBean<WeChatPayInfo> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             //微信支付
                             WeChatPayInfo info = result.getData();
                             new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
@@ -156,6 +165,10 @@ public class RestaurantPackageOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<String>>() {
                         @Override
                         public void doOnNext(BaseBean<String> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int state) {
