@@ -93,6 +93,8 @@ public class AccommodationRoomOrderPayActivity extends BaseAppCompatActivity {
             case R.id.tv_pay:
                 if (payType == 0) {
                     ToastUtils.showShort("请选择支付方式");
+                } else if (data != null) {
+                    orderPay();
                 } else {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("uid", AppConfig.getLoginInfo().getId());
@@ -142,6 +144,10 @@ public class AccommodationRoomOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                         @Override
                         public void doOnNext(BaseBean<WeChatPayInfo> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             WeChatPayInfo info = result.getData();
                             new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
                                 @Override
@@ -171,6 +177,10 @@ public class AccommodationRoomOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<String>>() {
                         @Override
                         public void doOnNext(BaseBean<String> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int paySuccess) {
