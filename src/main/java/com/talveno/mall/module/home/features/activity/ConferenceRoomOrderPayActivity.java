@@ -92,6 +92,10 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                         @Override public void doOnNext(BaseBean<WeChatPayInfo> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             WeChatPayInfo info = result.getData();
                             new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
                                 @Override public boolean payFinish(int stateCode) {
@@ -123,6 +127,10 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<String>>() {
 
                         @Override public void doOnNext(BaseBean<String> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                 @Override public boolean payFinish(int stateCode) {
                                     if (stateCode == 1) {
@@ -188,6 +196,7 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                         .getApiService()
                         .submitConferenceRoomOrder(params)
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<ConferenceRoomOrderInfo>>(that, true) {
                             @Override public void doOnNext(BaseBean<ConferenceRoomOrderInfo> result) {
                                 if (result.getStatus() == 1) {
