@@ -81,6 +81,10 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                         @Override
                         public void doOnNext(BaseBean<WeChatPayInfo> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             WeChatPayInfo info = result.getData();
                             new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
                                 @Override
@@ -107,6 +111,10 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<String>>() {
                         @Override
                         public void doOnNext(BaseBean<String> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int errCode) {
