@@ -80,6 +80,10 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                     ToastUtils.showShort("请选择支付方式");
                     return;
                 }
+                if (data != null) {
+                    orderPay();
+                    return;
+                }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("xl_id", id);
                 map.put("num", 1);
