@@ -111,6 +111,10 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                         @Override
                         public void doOnNext(final BaseBean<WeChatPayInfo> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             WeChatPayInfo info = result.getData();
                             new PayUtil(ProductOrderPayActivity.this.that).weChatPay(info, 2323, new PayUtil.onPayListener() {
                                 @Override
@@ -142,6 +146,10 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                     .subscribe(new BaseSubscriber<BaseBean<String>>(that, true) {
                         @Override
                         public void doOnNext(BaseBean<String> result) {
+                            if (result.getStatus() != 1) {
+                                ToastUtils.showShort(result.getMsg());
+                                return;
+                            }
                             new PayUtil(ProductOrderPayActivity.this.that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
