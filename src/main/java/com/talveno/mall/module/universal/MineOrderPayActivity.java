@@ -81,6 +81,10 @@ public class MineOrderPayActivity extends BaseAppCompatActivity {
                             .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                                 @Override
                                 public void doOnNext(BaseBean<WeChatPayInfo> result) {
+                                    if (result.getStatus() != 1) {
+                                        ToastUtils.showShort(result.getMsg());
+                                        return;
+                                    }
                                     WeChatPayInfo info = result.getData();
                                     PayUtil payUtil = new PayUtil(that);
                                     payUtil.weChatPay(info, 2323, new PayUtil.onPayListener() {
@@ -107,6 +111,10 @@ public class MineOrderPayActivity extends BaseAppCompatActivity {
                             .subscribe(new BaseSubscriber<BaseBean<String>>(that, true) {
                                 @Override
                                 public void doOnNext(BaseBean<String> result) {
+                                    if (result.getStatus() != 1) {
+                                        ToastUtils.showShort(result.getMsg());
+                                        return;
+                                    }
                                     PayUtil payUtil = new PayUtil(that);
                                     payUtil.aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
                                         @Override
