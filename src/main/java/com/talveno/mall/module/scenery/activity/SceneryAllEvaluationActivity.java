@@ -119,15 +119,23 @@ public class SceneryAllEvaluationActivity extends BaseAppCompatActivity {
                             // shows the empty tips.
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
-                            // A status other than 1 leaves the list unchanged and only shows the
-                            // server message.
+                            // A status other than 1 leaves the list unchanged, shows the server
+                            // message and gives back the page of a failed load-more.
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         // Both indicators are finished because the error path does not check which
                         // one is active.
                         refreshLayout.finishRefresh();
