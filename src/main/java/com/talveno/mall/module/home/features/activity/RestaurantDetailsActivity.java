@@ -110,8 +110,8 @@ public class RestaurantDetailsActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void doOnNext(BaseBean<RestaurantDetailsInfo> result) {
-                        // Status 1 means success; any other status only shows the server message
-                        // and leaves the list unchanged.
+                        // Status 1 means success; any other status shows the server message, leaves
+                        // the list unchanged and gives back the page of a failed load-more.
                         if (result.getStatus() == 1) {
                             data = result.getData();
                             setDataInfo();
@@ -135,12 +135,20 @@ public class RestaurantDetailsActivity extends BaseAppCompatActivity {
 
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
 
                         // Both are finished on error because the failed request could have come
                         // from either gesture.
