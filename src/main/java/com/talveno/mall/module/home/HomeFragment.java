@@ -147,6 +147,7 @@ public class HomeFragment extends BaseLazyFragment {
     private void loadData() {
         HttpApi.Instance().getApiService().getHomeData()
                 .compose(RxSchedulers.<BaseBean<HomeDataInfo>>transformer())
+                .compose(this.<BaseBean<HomeDataInfo>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<HomeDataInfo>>(that, isShowLoadingDialog) {
                     @Override
                     public void doOnNext(BaseBean<HomeDataInfo> result) {
@@ -165,6 +166,7 @@ public class HomeFragment extends BaseLazyFragment {
                             }
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            refreshLayout.finishRefresh();
                         }
 
                     }
