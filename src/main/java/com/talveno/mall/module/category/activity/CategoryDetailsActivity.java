@@ -211,6 +211,7 @@ public class CategoryDetailsActivity extends BaseAppCompatActivity {
         HttpApi.Instance().getApiService()
                 .getCartNumber(AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<String>>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -229,6 +230,7 @@ public class CategoryDetailsActivity extends BaseAppCompatActivity {
         HttpApi.Instance().getApiService()
                 .getCategoryProductList(categoryId, page)
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<CategoryProductListInfo>>>() {
                     @Override
                     public void doOnNext(BaseBean<List<CategoryProductListInfo>> result) {
@@ -263,6 +265,9 @@ public class CategoryDetailsActivity extends BaseAppCompatActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page -= 1;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
