@@ -326,6 +326,7 @@ public class SearchActivity extends BaseAppCompatActivity {
         HttpApi.Instance().getApiService()
                 .getCartNumber(AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<String>>() {
                     @Override
                     public void doOnNext(BaseBean<String> result) {
@@ -387,6 +388,9 @@ public class SearchActivity extends BaseAppCompatActivity {
                             EmptyView.bindEmptyView(that, productListAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page -= 1;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
