@@ -96,6 +96,7 @@ public class HomeLabelProductListFragment extends BaseLazyFragment {
         HttpApi.Instance().getApiService()
                 .getLableProductList(labelId, page)
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<HomeProductListInfo>>>() {
                     @Override
                     public void doOnNext(BaseBean<List<HomeProductListInfo>> result) {
@@ -112,6 +113,9 @@ public class HomeLabelProductListFragment extends BaseLazyFragment {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
                             refreshLayout.finishLoadMore();
                         }
                     }
