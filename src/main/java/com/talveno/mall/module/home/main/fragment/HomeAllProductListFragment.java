@@ -101,6 +101,7 @@ public class HomeAllProductListFragment extends BaseLazyFragment {
     private void loadData() {
         HttpApi.Instance().getApiService().getAllProductList(page)
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<HomeProductListInfo>>>() {
                     @Override
                     public void doOnNext(BaseBean<List<HomeProductListInfo>> result) {
@@ -117,6 +118,9 @@ public class HomeAllProductListFragment extends BaseLazyFragment {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
                             refreshLayout.finishLoadMore();
                         }
                     }
