@@ -27,6 +27,7 @@ import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.common.views.EmptyView;
 import com.talveno.mall.module.scenery.adapter.SceneryListAdapter;
 import com.talveno.mall.module.scenery.bean.SceneryListInfo;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.List;
 import java.util.Objects;
@@ -68,6 +69,7 @@ public class SceneryFragment extends BaseLazyFragment {
 
     private void loadData() {
         HttpApi.Instance().getApiService().getSceneryList("", "", page).compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<SceneryListInfo>>>() {
                     @Override
                     public void doOnNext(BaseBean<List<SceneryListInfo>> result) {
