@@ -159,6 +159,7 @@ public class SceneryCategoryDetailsActivity extends BaseAppCompatActivity {
                 .getApiService()
                 .getSceneryList(id, "", page)
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<SceneryListInfo>>>(that, isShowDialog) {
                     @Override
                     public void doOnNext(BaseBean<List<SceneryListInfo>> result) {
