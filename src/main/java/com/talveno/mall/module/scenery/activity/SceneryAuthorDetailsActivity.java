@@ -32,6 +32,7 @@ import com.talveno.mall.common.http.utils.RxSchedulers;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.scenery.adapter.SceneryListAdapter;
 import com.talveno.mall.module.scenery.bean.SceneryListInfo;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -115,6 +116,7 @@ public class SceneryAuthorDetailsActivity extends BaseAppCompatActivity {
         HttpApi.Instance().getApiService()
                 .getSceneryList("", id, page)
                 .compose(RxSchedulers.transformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<List<SceneryListInfo>>>(that, isShowDialog) {
                     @Override
                     public void doOnNext(BaseBean<List<SceneryListInfo>> result) {
