@@ -36,6 +36,7 @@ import com.talveno.mall.common.views.ratingStarView.RatingStarView;
 import com.talveno.mall.module.category.adapter.ProductAllEvaluationListAdapter;
 import com.talveno.mall.module.category.bean.ProductAllEvaluationListInfo;
 import com.talveno.mall.module.category.bean.ProductAllEvaluationTopDataInfo;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.List;
 
@@ -109,6 +110,7 @@ public class ProductAllEvaluationActivity extends BaseAppCompatActivity {
         if (type.equals(ConstantManager.TYPE_ALL)) {
             HttpApi.Instance().getApiService().getProductAllEvaluationList(id, isImage, page)
                     .compose(RxSchedulers.<BaseBean<List<ProductAllEvaluationListInfo>>>transformer())
+                    .compose(this.<BaseBean<List<ProductAllEvaluationListInfo>>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseSubscriber<BaseBean<List<ProductAllEvaluationListInfo>>>() {
                         @Override
                         public void doOnNext(BaseBean<List<ProductAllEvaluationListInfo>> result) {
@@ -152,6 +154,7 @@ public class ProductAllEvaluationActivity extends BaseAppCompatActivity {
         } else {
             HttpApi.Instance().getApiService().getProductMineAllEvaluationList(AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword(), id, isImage, page)
                     .compose(RxSchedulers.<BaseBean<List<ProductAllEvaluationListInfo>>>transformer())
+                    .compose(this.<BaseBean<List<ProductAllEvaluationListInfo>>>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseSubscriber<BaseBean<List<ProductAllEvaluationListInfo>>>() {
                         @Override
                         public void doOnNext(BaseBean<List<ProductAllEvaluationListInfo>> result) {
