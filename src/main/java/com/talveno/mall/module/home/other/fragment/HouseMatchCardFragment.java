@@ -94,14 +94,26 @@ public class HouseMatchCardFragment extends BaseLazyFragment {
                                     "暂时没有数据哦~", true);
                         } else {
                             // Any status other than 1 shows the server's message, ends any pull in
-                            // progress and leaves the list as it was.
+                            // progress, gives back the page of a failed load-more and leaves the
+                            // list as it was.
                             ToastUtils.showShort(result.getMsg());
                             if (refreshLayout.getState() == RefreshState.Refreshing) {
                                 refreshLayout.finishRefresh();
                             } else if (refreshLayout.getState() == RefreshState.Loading) {
+                                page--;
                                 refreshLayout.finishLoadMore();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading) {
+                            page--;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
