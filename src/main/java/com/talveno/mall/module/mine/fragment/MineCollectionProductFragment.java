@@ -82,12 +82,17 @@ public class MineCollectionProductFragment extends BaseLazyFragment {
                             List<CollectionProductListInfo> data = result.getData();
                             if (refreshLayout.getState() == RefreshState.Refreshing) {    // 下拉刷新
                                 listAdapter.setNewData(data);
+                                boolean hasData = data != null && data.size() > 0;
+                                swipeMenuRecyclerView.setVisibility(hasData ? View.VISIBLE : View.GONE);
+                                layoutEmpty.setVisibility(hasData ? View.GONE : View.VISIBLE);
                                 refreshLayout.finishRefresh();
                             } else if (refreshLayout.getState() == RefreshState.Loading) {    // 上拉加载
                                 if (page != 1) {
                                     listAdapter.addData(data);
-                                    refreshLayout.finishLoadMore();
+                                } else {
+                                    listAdapter.setNewData(data);
                                 }
+                                refreshLayout.finishLoadMore();
                             } else if (refreshLayout.getState() == RefreshState.None) {
                                 listAdapter.setNewData(data);
                                 if (data != null && data.size() > 0) {
@@ -100,6 +105,9 @@ public class MineCollectionProductFragment extends BaseLazyFragment {
                             }
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
@@ -108,6 +116,9 @@ public class MineCollectionProductFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
