@@ -87,8 +87,10 @@ public class MineCollectionSceneryFragment extends BaseLazyFragment {
                             } else if (refreshLayout.getState() == RefreshState.Loading) {
                                 if (page != 1) {
                                     listAdapter.addData(data);
-                                    refreshLayout.finishLoadMore();
+                                } else {
+                                    listAdapter.setNewData(data);
                                 }
+                                refreshLayout.finishLoadMore();
                             } else if (refreshLayout.getState() == RefreshState.None) {
                                 listAdapter.setNewData(data);
                                 if (data != null && data.size() > 0) {
@@ -101,6 +103,9 @@ public class MineCollectionSceneryFragment extends BaseLazyFragment {
                             }
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
