@@ -100,6 +100,11 @@ public class MineScenicOrderActivity extends BaseAppCompatActivity {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(listBaseBean.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
