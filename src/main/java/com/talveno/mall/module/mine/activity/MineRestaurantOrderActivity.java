@@ -105,6 +105,9 @@ public class MineRestaurantOrderActivity extends BaseAppCompatActivity {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
@@ -113,7 +116,7 @@ public class MineRestaurantOrderActivity extends BaseAppCompatActivity {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        if (refreshLayout.getState() == RefreshState.Loading) {
+                        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
                             page--;
                         }
                         refreshLayout.finishRefresh();
