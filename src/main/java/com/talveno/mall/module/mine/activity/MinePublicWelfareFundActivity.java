@@ -104,6 +104,9 @@ public class MinePublicWelfareFundActivity extends BaseAppCompatActivity {
                             }
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
                         }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
