@@ -92,6 +92,9 @@ public class MinePublicWelfareFundDetailsActivity extends BaseAppCompatActivity 
                             setDataInfo();
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page -= 1;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
