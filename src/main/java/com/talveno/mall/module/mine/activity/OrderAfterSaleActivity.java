@@ -121,6 +121,9 @@ public class OrderAfterSaleActivity extends BaseAppCompatActivity {
                             EmptyView.bindEmptyView(that, listAdapter, R.drawable.ic_empty_tips, "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                                page--;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
