@@ -93,6 +93,9 @@ public class AfterSaleRecordActivity extends BaseAppCompatActivity {
                                     "暂时没有数据哦~", true);
                         } else {
                             ToastUtils.showShort(result.getMsg());
+                            if (refreshLayout.getState() == RefreshState.Loading) {
+                                page -= 1;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
