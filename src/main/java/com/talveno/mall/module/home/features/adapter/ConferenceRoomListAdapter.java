@@ -39,6 +39,6 @@ public class ConferenceRoomListAdapter extends BaseQuickAdapter<ConferenceDetail
         helper.setText(R.id.item_price, item.getPrice());
         //房间原价
         helper.setText(R.id.item_original_price, item.getUnderline_price());
-        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
