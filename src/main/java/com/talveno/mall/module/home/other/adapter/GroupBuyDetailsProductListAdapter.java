@@ -49,6 +49,6 @@ public class GroupBuyDetailsProductListAdapter extends BaseQuickAdapter<GroupBuy
         // that flag alone.
         helper.setText(R.id.item_original_price, item.getProduct_market_price());
 
-        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
