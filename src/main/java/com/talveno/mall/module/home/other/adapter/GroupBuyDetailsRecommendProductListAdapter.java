@@ -34,6 +34,6 @@ public class GroupBuyDetailsRecommendProductListAdapter extends BaseQuickAdapter
         helper.setText(R.id.item_price, "￥" + item.getPgs_price());
         helper.setText(R.id.item_original_price, "￥" + item.getMarket_price());
 
-        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
