@@ -35,6 +35,6 @@ public class GroupBuyMallProductListAdapter extends BaseQuickAdapter<GroupBuyPro
         helper.setText(R.id.item_price, item.getPgs_price());
         // The original price is struck through beside the group-buy price.
         helper.setText(R.id.item_original_price, item.getP_price());
-        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
