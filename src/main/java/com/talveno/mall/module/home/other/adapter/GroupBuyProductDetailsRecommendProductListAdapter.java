@@ -31,7 +31,7 @@ public class GroupBuyProductDetailsRecommendProductListAdapter extends BaseQuick
         // A price of 9.90 shows as "￥9.90". The market price below it is struck through.
         helper.setText(R.id.item_price, "￥" + item.getPgs_price());
         helper.setText(R.id.item_original_price, "￥" + item.getMarket_price());
-        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Taps on the start-group button reach the host's child-click listener, not the item-click
         // one.
