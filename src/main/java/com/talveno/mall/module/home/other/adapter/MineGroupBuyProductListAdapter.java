@@ -39,7 +39,7 @@ public class MineGroupBuyProductListAdapter extends BaseQuickAdapter<MineGroupLi
         helper.setText(R.id.item_intro, TextUtils.isEmpty(item.getProduct_simple_desc()) ? item.getProduct_title() : item.getProduct_simple_desc());
         helper.setText(R.id.item_price, item.getProduct_price());
         helper.setText(R.id.item_original_price, item.getProduct_market_price());
-        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.item_status, statusTitle);
     }
 }
