@@ -34,7 +34,7 @@ public class TimedSpikeProductListAdapter extends BaseQuickAdapter<TimedSpikePro
         helper.setText(R.id.item_intro, TextUtils.isEmpty(item.getSimple_desc()) ? item.getTitle() : item.getSimple_desc());
         helper.setText(R.id.item_price, item.getPfss_price());
         helper.setText(R.id.item_original_price, item.getMarket_price());
-        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Sales of 12 show as "已抢12件".
         helper.setText(R.id.item_snap_up_number, "已抢" + item.getPfss_sales() + "件");
 
