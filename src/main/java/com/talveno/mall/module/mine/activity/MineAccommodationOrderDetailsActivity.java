@@ -257,7 +257,7 @@ public class MineAccommodationOrderDetailsActivity extends BaseAppCompatActivity
                 tvOriginalPrice.setText(room.getUnderline_price());
 
                 //划掉线
-                tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             MineAccommodationOrderDetailsInfo.TuidingPolicyBean tuiding_policy = data.getTuiding_policy();
