@@ -255,7 +255,7 @@ public class MineConferenceOrderDetailsActivity extends BaseAppCompatActivity {
                 tvPrice.setText(meet.getPrice());
                 tvOriginalPrice.setText(meet.getUnderline_price());
 
-                tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             List<MineConferenceOrderDetailsInfo.PackageBean> packageX = data.getPackageX();
@@ -310,7 +310,9 @@ public class MineConferenceOrderDetailsActivity extends BaseAppCompatActivity {
                         });
                 break;
             case R.id.tv_pay:
-                StartIntentManager.startOtherOrderPayActivity(that, ConstantManager.PAY_TYPE_CONFERENCE_ROOM, data.getOrder().getOrder_no());
+                if (data != null) {
+                    StartIntentManager.startOtherOrderPayActivity(that, ConstantManager.PAY_TYPE_CONFERENCE_ROOM, data.getOrder().getOrder_no());
+                }
                 break;
             case R.id.tv_again_destine:
                 if (data != null) {
