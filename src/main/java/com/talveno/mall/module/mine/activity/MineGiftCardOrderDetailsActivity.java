@@ -274,9 +274,10 @@ public class MineGiftCardOrderDetailsActivity extends BaseAppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // Sharing uses the order's share_url and the card cover image, so it needs
-                        // data to have loaded. Unlike the activation case, there is no null check
-                        // here.
-                        ShareHelper.share(that, new ShareHelper.ShareBean("田野猩选", "田野猩礼卡转赠", data.getShare_url(), data.getRite_info().getRite().getImage()), false, false, true, false);
+                        // data to have loaded.
+                        if (data != null) {
+                            ShareHelper.share(that, new ShareHelper.ShareBean("田野猩选", "田野猩礼卡转赠", data.getShare_url(), data.getRite_info().getRite().getImage()), false, false, true, false);
+                        }
                     }
                 });
             }
