@@ -229,7 +229,7 @@ public class MineRestaurantOrderDetailsActivity extends BaseAppCompatActivity {
                 tvIntro.setText(can_package.getIntro());
                 tvPrice.setText(can_package.getPrice());
                 tvOriginalPrice.setText(can_package.getUnderline_price());
-                tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             List<MineRestaurantOrderDetailsInfo.FoodBean> food = data.getFood();
             listAdapter.setNewData(food);
@@ -278,8 +278,10 @@ public class MineRestaurantOrderDetailsActivity extends BaseAppCompatActivity {
                         });
                 break;
             case R.id.tv_pay:
-                StartIntentManager.startOtherOrderPayActivity(that, ConstantManager.PAY_TYPE_RESTAURANT_PACKAGE,
-                        data.getPackageX().getOrder_no());
+                if (data != null) {
+                    StartIntentManager.startOtherOrderPayActivity(that, ConstantManager.PAY_TYPE_RESTAURANT_PACKAGE,
+                            data.getPackageX().getOrder_no());
+                }
                 break;
             case R.id.tv_refund:
                 StartIntentManager.startOtherOrderRefundActivity(that, id, 3);
