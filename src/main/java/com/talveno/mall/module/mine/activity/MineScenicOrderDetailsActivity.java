@@ -226,8 +226,10 @@ public class MineScenicOrderDetailsActivity extends BaseAppCompatActivity {
                         });
                 break;
             case R.id.tv_pay:
-                StartIntentManager.startOtherOrderPayActivity(that,
-                        ConstantManager.PAY_TYPE_SCENIC, data.getOrder_no());
+                if (data != null) {
+                    StartIntentManager.startOtherOrderPayActivity(that,
+                            ConstantManager.PAY_TYPE_SCENIC, data.getOrder_no());
+                }
                 break;
             case R.id.tv_again_destine:
                 if (data != null) {
