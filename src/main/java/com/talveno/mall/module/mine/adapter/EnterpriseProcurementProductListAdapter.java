@@ -39,6 +39,6 @@ public class EnterpriseProcurementProductListAdapter extends BaseQuickAdapter<En
         TextView originalPrice = helper.getView(R.id.item_original_price);
         // Strikes through the market price. setFlags replaces the paint's whole flag set with this
         // single flag.
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
