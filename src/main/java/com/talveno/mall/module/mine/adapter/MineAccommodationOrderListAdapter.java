@@ -42,8 +42,11 @@ public class MineAccommodationOrderListAdapter extends BaseQuickAdapter<MineAcco
         helper.setText(R.id.item_status, item.getStatus());
 
         // Buttons depend on status text: "未支付" shows continue-pay only. "已支付" hides continue-pay
-        // and then branches on usage state. Any other status changes none of the buttons. A null
+        // and then branches on usage state. Any other status shows none of the buttons. A null
         // status throws.
+        helper.getView(R.id.item_keep_pay).setVisibility(View.GONE);
+        helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
+        helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
         if (item.getStatus().equals("未支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
