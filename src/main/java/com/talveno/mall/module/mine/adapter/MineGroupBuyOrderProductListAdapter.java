@@ -44,7 +44,7 @@ public class MineGroupBuyOrderProductListAdapter extends BaseQuickAdapter<MineGr
         helper.setText(R.id.item_price, item.getProduct_price());
         helper.setText(R.id.item_original_price, item.getProduct_market_price());
         TextView textViewLineThrough = helper.getView(R.id.item_original_price);
-        textViewLineThrough.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        textViewLineThrough.getPaint().setFlags(textViewLineThrough.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
         helper.setText(R.id.item_status, statusTitle);
     }
 }
