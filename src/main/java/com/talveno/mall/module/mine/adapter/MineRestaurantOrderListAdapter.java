@@ -38,6 +38,9 @@ public class MineRestaurantOrderListAdapter extends BaseQuickAdapter<MineRestaur
 
         // Status is matched as exact text. "未支付" (unpaid) shows continue-pay. "已支付" (paid) hides
         // it and then picks QR code or rebook. Status must be non-null here.
+        helper.getView(R.id.item_keep_pay).setVisibility(View.GONE);
+        helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
+        helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
         if (item.getStatus().equals("未支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
