@@ -37,6 +37,9 @@ public class MineScenicOrderListAdapter extends BaseQuickAdapter<MineScenicOrder
 
         // Status is compared as exact text. "未支付" (unpaid) shows continue-pay and "已支付" (paid)
         // hides it. Status must be non-null.
+        helper.getView(R.id.item_keep_pay).setVisibility(View.GONE);
+        helper.getView(R.id.item_qr_code).setVisibility(View.GONE);
+        helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
         if (item.getStatus().equals("未支付")) {
             helper.getView(R.id.item_keep_pay).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_again_destine).setVisibility(View.GONE);
