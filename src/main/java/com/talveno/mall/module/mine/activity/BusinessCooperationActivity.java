@@ -56,6 +56,9 @@ public class BusinessCooperationActivity extends BaseAppCompatActivity {
      * 多张图片的md5
      */
     private StringBuilder imageMd5 = new StringBuilder();
+    private HashMap<File, String> fileMd5 = new HashMap<>();
+    private int uploadBatch;
+    private int pendingUploads;
 
     @Override
     public int getLayoutId() {
@@ -111,12 +114,24 @@ public class BusinessCooperationActivity extends BaseAppCompatActivity {
             return;
         }
 
+        if (pendingUploads > 0) {
+            ToastUtils.showShort("图片上传中，请稍候");
+            return;
+        }
+
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", AppConfig.getLoginInfo().getId());
         map.put("password", AppConfig.getLoginInfo().getPassword());
         map.put("title", editCompanyName.getText().toString());
         map.put("remark", editContent.getText().toString());
+        imageMd5.setLength(0);
+        for (int i = 0; i < uploadView.getFiles().size(); i++) {
+            String md5 = fileMd5.get(uploadView.getFiles().get(i));
+            if (md5 != null) {
+                imageMd5.append(md5).append(",");
+            }
+        }
         map.put("image", imageMd5);
 
         HttpApi.Instance().getApiService()
@@ -149,6 +164,8 @@ public class BusinessCooperationActivity extends BaseAppCompatActivity {
 
                 //清空已记录的图片md5
                 imageMd5.setLength(0);
+                uploadBatch++;
+                pendingUploads = uploadView.getFiles().size();
 
                 //循环上传
                 for (int i = 0; i < uploadView.getFiles().size(); i++) {
@@ -167,16 +184,22 @@ public class BusinessCooperationActivity extends BaseAppCompatActivity {
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "img");
+        final int batch = uploadBatch;
 
         HttpApi.Instance().getApiService()
                 .uploadImage(type, body)
                 .compose(RxSchedulers.transformer())
+                .doFinally(() -> {
+                    if (batch == uploadBatch) {
+                        pendingUploads--;
+                    }
+                })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<UploadImageInfo>>() {
                     @Override
                     public void doOnNext(BaseBean<UploadImageInfo> bean) {
                         if (bean.getStatus() == 1) {
-                            imageMd5.append(bean.getData().getMd5()).append(",");
+                            fileMd5.put(file, bean.getData().getMd5());
                         } else {
                             ToastUtils.showShort(bean.getMsg());
                         }
