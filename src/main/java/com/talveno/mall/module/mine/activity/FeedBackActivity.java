@@ -64,6 +64,8 @@ public class FeedBackActivity extends BaseAppCompatActivity {
 
     private StringBuilder imageMd5 = new StringBuilder();
 
+    private HashMap<File, String> fileMd5 = new HashMap<>();
+
     private int uploadGeneration;
 
     private int pendingUploads;
@@ -150,7 +152,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                             return;
                         }
                         if (result.getStatus() == 1) {
-                            imageMd5.append(result.getData().getMd5()).append(",");
+                            fileMd5.put(file, result.getData().getMd5());
                         } else {
                             ToastUtils.showShort(result.getMsg());
                         }
@@ -199,6 +201,13 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                 hashMap.put("type_id", data.get(selectPosition).getId());
                 hashMap.put("mobile", editPhone.getText().toString());
                 hashMap.put("content", editContent.getText().toString());
+                imageMd5.setLength(0);
+                for (int i = 0; i < uploadView.getFiles().size(); i++) {
+                    String md5 = fileMd5.get(uploadView.getFiles().get(i));
+                    if (md5 != null) {
+                        imageMd5.append(md5).append(",");
+                    }
+                }
                 hashMap.put("image", imageMd5);
 
                 HttpApi.Instance().getApiService().feedBack(hashMap)
