@@ -71,8 +71,9 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
     private String productId;//商品id
     private ProductDetailsInfo data;
     private StringBuilder imageMd5 = new StringBuilder();
+    private HashMap<File, String> fileMd5 = new HashMap<>();
     private int uploadBatch;
-    private int uploadedCount;
+    private int pendingUploads;
 
     @Override
     public int getLayoutId() {
@@ -157,7 +158,7 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (uploadedCount < uploadView.getFiles().size()) {
+        if (pendingUploads > 0) {
             ToastUtils.showShort("图片上传中，请稍候");
             return;
         }
@@ -169,6 +170,13 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
         hashMap.put("id", id);
         hashMap.put("score", ratingStarView.getRating());
         hashMap.put("content", editContent.getText().toString());
+        imageMd5.setLength(0);
+        for (int i = 0; i < uploadView.getFiles().size(); i++) {
+            String md5 = fileMd5.get(uploadView.getFiles().get(i));
+            if (md5 != null) {
+                imageMd5.append(md5).append(",");
+            }
+        }
         hashMap.put("image", imageMd5);
 
         HttpApi.Instance()
@@ -207,7 +215,7 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
                 .compose(RxSchedulers.transformer())
                 .doFinally(() -> {
                     if (batch == uploadBatch) {
-                        uploadedCount++;
+                        pendingUploads--;
                     }
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -218,7 +226,7 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
                             return;
                         }
                         if (result.getStatus() == 1) {
-                            imageMd5.append(result.getData().getMd5()).append(",");
+                            fileMd5.put(file, result.getData().getMd5());
                         } else {
                             ToastUtils.showShort(result.getMsg());
                         }
@@ -239,7 +247,7 @@ public class PostEvaluationActivity extends BaseAppCompatActivity {
 
                 imageMd5.setLength(0);
                 uploadBatch++;
-                uploadedCount = 0;
+                pendingUploads = uploadView.getFiles().size();
 
                 for (int i = 0; i < uploadView.getFiles().size(); i++) {
                     uploadImage(uploadView.getFiles().get(i));
