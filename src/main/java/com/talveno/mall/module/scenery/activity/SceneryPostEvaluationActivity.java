@@ -52,6 +52,7 @@ public class SceneryPostEvaluationActivity extends BaseAppCompatActivity {
     RoundImageUploadView uploadView;
 
     private StringBuilder imageMd5 = new StringBuilder();
+    private HashMap<File, String> fileMd5 = new HashMap<>();
     private int uploadBatch;
     private int pendingUploads;
     private String id;
@@ -115,7 +116,7 @@ public class SceneryPostEvaluationActivity extends BaseAppCompatActivity {
 
                         if (result.getStatus() == 1){
 
-                            imageMd5.append(result.getData().getMd5()).append(",");
+                            fileMd5.put(file, result.getData().getMd5());
 
                         }else {
                             ToastUtils.showShort(result.getMsg());
@@ -136,6 +137,13 @@ public class SceneryPostEvaluationActivity extends BaseAppCompatActivity {
             hashMap.put("comment",editContent.getText().toString());
             hashMap.put("uid",AppConfig.getLoginInfo().getId());
             hashMap.put("password",AppConfig.getLoginInfo().getPassword());
+            imageMd5.setLength(0);
+            for (int i = 0; i < uploadView.getFiles().size(); i++) {
+                String md5 = fileMd5.get(uploadView.getFiles().get(i));
+                if (md5 != null) {
+                    imageMd5.append(md5).append(",");
+                }
+            }
             hashMap.put("image",imageMd5);
 
             HttpApi.Instance()
