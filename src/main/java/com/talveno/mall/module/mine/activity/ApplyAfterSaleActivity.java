@@ -73,6 +73,8 @@ public class ApplyAfterSaleActivity extends BaseAppCompatActivity {
     private List<AfterSaleReasonListInfo> data; // 售后原因列表
     private StringBuilder imageMd5 = new StringBuilder(); // 多个图片的md5
     private HashMap<File, String> fileMd5 = new HashMap<>(); // 每个图片文件对应的md5
+    private int uploadBatch;
+    private int pendingUploads;
 
     @Override
     public int getLayoutId() {
@@ -142,11 +144,17 @@ public class ApplyAfterSaleActivity extends BaseAppCompatActivity {
         // MultipartBody.Part和后端约定好Key，这里的partName是用file
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         RequestBody postParams = RequestBody.create(MediaType.parse("text/plain"), "img");
+        final int batch = uploadBatch;
 
         HttpApi.Instance()
                 .getApiService()
                 .uploadImage(postParams, multipartBody)
                 .compose(RxSchedulers.transformer())
+                .doFinally(() -> {
+                    if (batch == uploadBatch) {
+                        pendingUploads--;
+                    }
+                })
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<BaseBean<UploadImageInfo>>() {
                     @Override
@@ -171,6 +179,8 @@ public class ApplyAfterSaleActivity extends BaseAppCompatActivity {
                 tvTips.setText("最多上传9张图片(" + uploadView.getFiles().size() + "/9)");
 
                 imageMd5.setLength(0);
+                uploadBatch++;
+                pendingUploads = uploadView.getFiles().size();
                 for (int i = 0; i < uploadView.getFiles().size(); i++) {
                     uploadImage(uploadView.getFiles().get(i));
                 }
@@ -206,6 +216,11 @@ public class ApplyAfterSaleActivity extends BaseAppCompatActivity {
 
                 if (TextUtils.isEmpty(editContent.getText().toString())) {
                     ToastUtils.showShort("请填写具体原因");
+                    return;
+                }
+
+                if (pendingUploads > 0) {
+                    ToastUtils.showShort("图片上传中，请稍候");
                     return;
                 }
 
