@@ -51,7 +51,7 @@ public class ApplyBusinessUserActivity extends BaseAppCompatActivity {
     RoundImageUploadView uploadView;
     @BindView(R.id.tv_tips)
     TextView tvTips;
-    private String md5;
+    private HashMap<File, String> fileMd5 = new HashMap<>();
 
 
     @Override
@@ -115,7 +115,7 @@ public class ApplyBusinessUserActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (uploadView.getFiles().size() < 1 || TextUtils.isEmpty(md5)) {
+        if (uploadView.getFiles().size() < 1 || TextUtils.isEmpty(fileMd5.get(uploadView.getFiles().get(0)))) {
             ToastUtils.showShort("请上传营业执照");
             return;
         }
@@ -126,7 +126,7 @@ public class ApplyBusinessUserActivity extends BaseAppCompatActivity {
         map.put("title", editName.getText().toString());
         map.put("contact_number", editPhone.getText().toString());
         map.put("tyshxydm", editCode.getText().toString());
-        map.put("image", md5);
+        map.put("image", fileMd5.get(uploadView.getFiles().get(0)));
 
         HttpApi.Instance().getApiService()
                 .applyBusinessUser(map)
@@ -177,7 +177,7 @@ public class ApplyBusinessUserActivity extends BaseAppCompatActivity {
                     @Override
                     public void doOnNext(BaseBean<UploadImageInfo> bean) {
                         if (bean.getStatus() == 1) {
-                            md5 = bean.getData().getMd5();
+                            fileMd5.put(file, bean.getData().getMd5());
                         } else {
                             ToastUtils.showShort(bean.getMsg());
                         }
