@@ -94,6 +94,11 @@ public class AccommodationRoomConfirmOrderActivityTest {
         Screens.click(guests, R.id.btn_determine);
         assertTrue(guests.isFinishing());
         assertTrue(texts(screen).containsAll(List.of("李四", "1人")) && !texts(screen).contains("张三"));
+        // a coupon re-quotes the order, and the chosen guest stays
+        Screens.click(screen, R.id.layout_coupon);
+        Activity coupons = Screens.next(screen);
+        Screens.row(coupons, R.id.recycler_view, 0).performClick();
+        returnResult(screen, coupons);
         Screens.click(screen, R.id.tv_submit);
         assertEquals("p2", shadowOf(screen).getNextStartedActivity().getStringExtra("peopleInfo"));
     }

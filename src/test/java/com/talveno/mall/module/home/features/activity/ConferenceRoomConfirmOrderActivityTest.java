@@ -59,6 +59,14 @@ public class ConferenceRoomConfirmOrderActivityTest {
     }
 
     @Test
+    public void roomCountRequotes() {
+        Activity screen = Screens.open(a -> StartIntentManager.startConferenceRoomConfirmOrderActivity(a, "cr1", "k2"));
+        Screens.click(screen, R.id.layout_room_number);
+        Screens.pick(screen, 1);
+        assertEquals("2", backend.calls().get(1).params.get("num"));
+    }
+
+    @Test
     public void endHalfDayRequotesWithTheChosenPackage() {
         Activity screen = Screens.open(a -> StartIntentManager.startConferenceRoomConfirmOrderActivity(a, "cr1", "k2"));
         Screens.click(screen, R.id.layout_end_date);
