@@ -163,7 +163,7 @@ public class EnterpriseProcurementGiftCardOrderPayActivity extends BaseAppCompat
                                                         }
                                                         WeChatPayInfo data = result.getData();
                                                         PayUtil payUtil = new PayUtil(that);
-                                                        payUtil.weChatPay(data, 2323, new PayUtil.onPayListener() {
+                                                        payUtil.weChatPay(data, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                                             @Override
                                                             public boolean payFinish(int code) {
                                                                 // 1：支付成功 2：支付失败 3：支付取消
@@ -196,7 +196,7 @@ public class EnterpriseProcurementGiftCardOrderPayActivity extends BaseAppCompat
                                                             return;
                                                         }
                                                         PayUtil payUtil = new PayUtil(that);
-                                                        payUtil.aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
+                                                        payUtil.aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                                             @Override
                                                             public boolean payFinish(int code) {
                                                                 // 1：支付成功 2：支付失败 3：支付取消

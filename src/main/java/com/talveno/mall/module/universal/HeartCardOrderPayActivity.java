@@ -135,7 +135,7 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                             }
                             WeChatPayInfo info = result.getData();
                             PayUtil payUtil = new PayUtil(that);
-                            payUtil.weChatPay(info, 2323, new PayUtil.onPayListener() {
+                            payUtil.weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
                                     if (status == 1) {
@@ -171,7 +171,7 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                                 return;
                             }
                             PayUtil payUtil = new PayUtil(that);
-                            payUtil.aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
+                            payUtil.aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
                                     if (status == 1) {

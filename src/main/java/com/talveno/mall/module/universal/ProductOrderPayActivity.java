@@ -116,7 +116,7 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                                 return;
                             }
                             WeChatPayInfo info = result.getData();
-                            new PayUtil(ProductOrderPayActivity.this.that).weChatPay(info, 2323, new PayUtil.onPayListener() {
+                            new PayUtil(ProductOrderPayActivity.this.that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
                                     if (status == 1) {
@@ -150,7 +150,7 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                                 ToastUtils.showShort(result.getMsg());
                                 return;
                             }
-                            new PayUtil(ProductOrderPayActivity.this.that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
+                            new PayUtil(ProductOrderPayActivity.this.that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
                                     if (status == 1) {

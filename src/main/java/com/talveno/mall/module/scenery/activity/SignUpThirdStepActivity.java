@@ -87,7 +87,7 @@ public class SignUpThirdStepActivity extends BaseAppCompatActivity {
                                     ToastUtils.showShort(result.getMsg());
                                     return;
                                 }
-                                new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
+                                new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                     @Override
                                     public boolean payFinish(int type) {
                                         if (type == 1) {
@@ -121,7 +121,7 @@ public class SignUpThirdStepActivity extends BaseAppCompatActivity {
                                     ToastUtils.showShort(result.getMsg());
                                     return;
                                 }
-                                new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
+                                new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                     @Override
                                     public boolean payFinish(int type) {
                                         if (type == 1) {

@@ -97,7 +97,7 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                                 return;
                             }
                             WeChatPayInfo info = result.getData();
-                            new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
+                            new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override public boolean payFinish(int stateCode) {
                                     if (stateCode == 1) {
                                         ToastUtils.showShort("支付成功");
@@ -131,7 +131,7 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                                 ToastUtils.showShort(result.getMsg());
                                 return;
                             }
-                            new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
+                            new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override public boolean payFinish(int stateCode) {
                                     if (stateCode == 1) {
                                         ToastUtils.showShort("支付成功");

@@ -140,7 +140,7 @@ public class RestaurantPackageOrderPayActivity extends BaseAppCompatActivity {
                             }
                             //微信支付
                             WeChatPayInfo info = result.getData();
-                            new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
+                            new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int state) {
                                     if (state == 1) {
@@ -169,7 +169,7 @@ public class RestaurantPackageOrderPayActivity extends BaseAppCompatActivity {
                                 ToastUtils.showShort(result.getMsg());
                                 return;
                             }
-                            new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
+                            new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int state) {
                                     if (state == 1) {

@@ -86,7 +86,7 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                                 return;
                             }
                             WeChatPayInfo info = result.getData();
-                            new PayUtil(that).weChatPay(info, 2323, new PayUtil.onPayListener() {
+                            new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int errCode) {
                                     if (errCode == 1) {
@@ -115,7 +115,7 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                                 ToastUtils.showShort(result.getMsg());
                                 return;
                             }
-                            new PayUtil(that).aliPay(result.getData(), 2322, new PayUtil.onPayListener() {
+                            new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int errCode) {
                                     if (errCode == 1) {
