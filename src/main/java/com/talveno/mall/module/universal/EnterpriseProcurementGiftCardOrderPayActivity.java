@@ -167,14 +167,14 @@ public class EnterpriseProcurementGiftCardOrderPayActivity extends BaseAppCompat
                                                             @Override
                                                             public boolean payFinish(int code) {
                                                                 // 1：支付成功 2：支付失败 3：支付取消
-                                                                if (code == 1) {
+                                                                if (code == SUCCESS) {
                                                                     ToastUtils.showShort("支付成功");
                                                                     StartIntentManager.startOtherPaySuccessActivity(that, "", "", price, ConstantManager.PAY_TYPE_HEART_GIFT_CARD);
                                                                     TalveNoECommerceApp.getInstance().closeActivity(EnterpriseProcurementGiftCardDetailsActivity.class);
                                                                     finish();
-                                                                } else if (code == 2) {
+                                                                } else if (code == FAILURE) {
                                                                     ToastUtils.showShort("支付失败");
-                                                                } else if (code == 3) {
+                                                                } else if (code == CANCEL) {
                                                                     ToastUtils.showShort("支付取消");
                                                                 }
                                                                 return super.payFinish(code);
@@ -200,14 +200,14 @@ public class EnterpriseProcurementGiftCardOrderPayActivity extends BaseAppCompat
                                                             @Override
                                                             public boolean payFinish(int code) {
                                                                 // 1：支付成功 2：支付失败 3：支付取消
-                                                                if (code == 1) {
+                                                                if (code == SUCCESS) {
                                                                     ToastUtils.showShort("支付成功");
                                                                     StartIntentManager.startOtherPaySuccessActivity(that, "", "", price, ConstantManager.PAY_TYPE_HEART_GIFT_CARD);
                                                                     TalveNoECommerceApp.getInstance().closeActivity(EnterpriseProcurementGiftCardDetailsActivity.class);
                                                                     finish();
-                                                                } else if (code == 2) {
+                                                                } else if (code == FAILURE) {
                                                                     ToastUtils.showShort("支付失败");
-                                                                } else if (code == 3) {
+                                                                } else if (code == CANCEL) {
                                                                     ToastUtils.showShort("支付取消");
                                                                 }
                                                                 return super.payFinish(code);

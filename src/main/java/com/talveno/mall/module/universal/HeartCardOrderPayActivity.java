@@ -138,7 +138,7 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                             payUtil.weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
-                                    if (status == 1) {
+                                    if (status == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price,
                                                 type == 0 ? ConstantManager.PAY_TYPE_HEART_GIFT_CARD : ConstantManager.PAY_TYPE_HOUSE_MATCH_CARD);
@@ -148,9 +148,9 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                                             TalveNoECommerceApp.getInstance().closeActivity(HouseMatchCardDetailsActivity.class);
                                         }
                                         finish();
-                                    } else if (status == 2) {
+                                    } else if (status == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (status == 3) {
+                                    } else if (status == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(status);
@@ -174,7 +174,7 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                             payUtil.aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
-                                    if (status == 1) {
+                                    if (status == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price,
                                                 type == 0 ? ConstantManager.PAY_TYPE_HEART_GIFT_CARD : ConstantManager.PAY_TYPE_HOUSE_MATCH_CARD);
@@ -184,9 +184,9 @@ public class HeartCardOrderPayActivity extends BaseAppCompatActivity {
                                             TalveNoECommerceApp.getInstance().closeActivity(HouseMatchCardDetailsActivity.class);
                                         }
                                         finish();
-                                    } else if (status == 2) {
+                                    } else if (status == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (status == 3) {
+                                    } else if (status == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(status);

@@ -90,13 +90,13 @@ public class MineOrderPayActivity extends BaseAppCompatActivity {
                                     payUtil.weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                         @Override
                                         public boolean payFinish(int status) {
-                                            if (status == 1) {
+                                            if (status == SUCCESS) {
                                                 ToastUtils.showShort("支付成功");
                                                 StartIntentManager.startPaySuccessActivity(that, orderId, price);
                                                 finish();
-                                            } else if (status == 2) {
+                                            } else if (status == FAILURE) {
                                                 ToastUtils.showShort("支付失败");
-                                            } else if (status == 3) {
+                                            } else if (status == CANCEL) {
                                                 ToastUtils.showShort("支付取消");
                                             }
                                             return super.payFinish(status);
@@ -119,13 +119,13 @@ public class MineOrderPayActivity extends BaseAppCompatActivity {
                                     payUtil.aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                         @Override
                                         public boolean payFinish(int status) {
-                                            if (status == 1) {
+                                            if (status == SUCCESS) {
                                                 ToastUtils.showShort("支付成功");
                                                 StartIntentManager.startPaySuccessActivity(that, orderId, price);
                                                 finish();
-                                            } else if (status == 2) {
+                                            } else if (status == FAILURE) {
                                                 ToastUtils.showShort("支付失败");
-                                            } else if (status == 3) {
+                                            } else if (status == CANCEL) {
                                                 ToastUtils.showShort("支付取消");
                                             }
                                             return super.payFinish(status);

@@ -99,7 +99,7 @@ public class OtherOrderPayActivity extends BaseAppCompatActivity {
                                     payUtil.weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                         @Override
                                         public boolean payFinish(int status) {
-                                            if (status == 1) {
+                                            if (status == SUCCESS) {
                                                 ToastUtils.showShort("支付成功");
                                                 if (type.equals(ConstantManager.PAY_TYPE_SCENIC)) {//景点
                                                     EventBus.getDefault().post(new MessageEvent(ConstantManager.SCENIC_ORDER_REFRESH));
@@ -111,9 +111,9 @@ public class OtherOrderPayActivity extends BaseAppCompatActivity {
                                                     EventBus.getDefault().post(new MessageEvent(ConstantManager.RESTAURANT_ORDER_REFRESH));
                                                 }
                                                 finish();
-                                            } else if (status == 2) {
+                                            } else if (status == FAILURE) {
                                                 ToastUtils.showShort("支付失败");
-                                            } else if (status == 3) {
+                                            } else if (status == CANCEL) {
                                                 ToastUtils.showShort("支付取消");
                                             }
                                             return super.payFinish(status);
@@ -137,7 +137,7 @@ public class OtherOrderPayActivity extends BaseAppCompatActivity {
                                     payUtil.aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                         @Override
                                         public boolean payFinish(int status) {
-                                            if (status == 1) {
+                                            if (status == SUCCESS) {
                                                 ToastUtils.showShort("支付成功");
                                                 if (type.equals(ConstantManager.PAY_TYPE_SCENIC)) {//景点
                                                     EventBus.getDefault().post(new MessageEvent(ConstantManager.SCENIC_ORDER_REFRESH));
@@ -149,9 +149,9 @@ public class OtherOrderPayActivity extends BaseAppCompatActivity {
                                                     EventBus.getDefault().post(new MessageEvent(ConstantManager.RESTAURANT_ORDER_REFRESH));
                                                 }
                                                 finish();
-                                            } else if (status == 2) {
+                                            } else if (status == FAILURE) {
                                                 ToastUtils.showShort("支付失败");
-                                            } else if (status == 3) {
+                                            } else if (status == CANCEL) {
                                                 ToastUtils.showShort("支付取消");
                                             }
                                             return super.payFinish(status);

@@ -119,16 +119,16 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                             new PayUtil(ProductOrderPayActivity.this.that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
-                                    if (status == 1) {
+                                    if (status == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         EventBus.getDefault().post(new MessageEvent(ConstantManager.CART_ORDER_PAY_SUCCESS_REFRESH));
                                         StartIntentManager.startPaySuccessActivity(ProductOrderPayActivity.this.that, orderId, price);
                                         finish();
-                                    } else if (status == 2) {
+                                    } else if (status == FAILURE) {
                                         ToastUtils.showShort("支付失败");
                                         StartIntentManager.startMineOrderActivity(ProductOrderPayActivity.this.that, "");
                                         finish();
-                                    } else if (status == 3) {
+                                    } else if (status == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                         StartIntentManager.startMineOrderActivity(ProductOrderPayActivity.this.that, "");
                                         finish();
@@ -153,16 +153,16 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                             new PayUtil(ProductOrderPayActivity.this.that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int status) {
-                                    if (status == 1) {
+                                    if (status == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         EventBus.getDefault().post(new MessageEvent(ConstantManager.CART_ORDER_PAY_SUCCESS_REFRESH));
                                         StartIntentManager.startPaySuccessActivity(ProductOrderPayActivity.this.that, orderId, price);
                                         finish();
-                                    } else if (status == 2) {
+                                    } else if (status == FAILURE) {
                                         ToastUtils.showShort("支付失败");
                                         StartIntentManager.startMineOrderActivity(ProductOrderPayActivity.this.that, "");
                                         finish();
-                                    } else if (status == 3) {
+                                    } else if (status == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                         StartIntentManager.startMineOrderActivity(ProductOrderPayActivity.this.that, "");
                                         finish();

@@ -90,16 +90,16 @@ public class SignUpThirdStepActivity extends BaseAppCompatActivity {
                                 new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                     @Override
                                     public boolean payFinish(int type) {
-                                        if (type == 1) {
+                                        if (type == SUCCESS) {
                                             //成功
                                             ToastUtils.showShort("支付成功");
                                             StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_SCENERY_ACTIVITY);
                                             TalveNoECommerceApp.getInstance().closeActivity(SignUpSecondStepActivity.class, SignUpFirstStepActivity.class, ActivityDetailsActivity.class);
                                             finish();
-                                        } else if (type == 2) {
+                                        } else if (type == FAILURE) {
                                             //失败
                                             ToastUtils.showShort("支付失败");
-                                        } else if (type == 3) {
+                                        } else if (type == CANCEL) {
                                             //取消
                                             ToastUtils.showShort("支付取消");
                                         }
@@ -124,16 +124,16 @@ public class SignUpThirdStepActivity extends BaseAppCompatActivity {
                                 new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                     @Override
                                     public boolean payFinish(int type) {
-                                        if (type == 1) {
+                                        if (type == SUCCESS) {
                                             //成功
                                             ToastUtils.showShort("支付成功");
                                             StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_SCENERY_ACTIVITY);
                                             TalveNoECommerceApp.getInstance().closeActivity(SignUpSecondStepActivity.class, SignUpFirstStepActivity.class, ActivityDetailsActivity.class);
                                             finish();
-                                        } else if (type == 2) {
+                                        } else if (type == FAILURE) {
                                             //失败
                                             ToastUtils.showShort("支付失败");
-                                        } else if (type == 3) {
+                                        } else if (type == CANCEL) {
                                             //取消
                                             ToastUtils.showShort("支付取消");
                                         }

@@ -152,16 +152,16 @@ public class AccommodationRoomOrderPayActivity extends BaseAppCompatActivity {
                             new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int paySuccess) {
-                                    if (paySuccess == 1) {
+                                    if (paySuccess == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_ACCOMMODATION_ROOM);
                                         //关闭住宿类
                                         TalveNoECommerceApp.getInstance().closeActivity(AccommodationRoomConfirmOrderActivity.class,
                                                 AccommodationRoomDetailsActivity.class);
                                         finish();
-                                    } else if (paySuccess == 2) {
+                                    } else if (paySuccess == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (paySuccess == 3) {
+                                    } else if (paySuccess == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(paySuccess);
@@ -184,16 +184,16 @@ public class AccommodationRoomOrderPayActivity extends BaseAppCompatActivity {
                             new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int paySuccess) {
-                                    if (paySuccess == 1) {
+                                    if (paySuccess == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_ACCOMMODATION_ROOM);
                                         //关闭住宿类
                                         TalveNoECommerceApp.getInstance().closeActivity(AccommodationRoomConfirmOrderActivity.class,
                                                 AccommodationRoomDetailsActivity.class);
                                         finish();
-                                    } else if (paySuccess == 2) {
+                                    } else if (paySuccess == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (paySuccess == 3) {
+                                    } else if (paySuccess == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(paySuccess);

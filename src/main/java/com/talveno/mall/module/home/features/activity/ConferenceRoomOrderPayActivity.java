@@ -99,7 +99,7 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                             WeChatPayInfo info = result.getData();
                             new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override public boolean payFinish(int stateCode) {
-                                    if (stateCode == 1) {
+                                    if (stateCode == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity
                                                 (that, data.getId(), data.getOrder_no(), price,
@@ -108,9 +108,9 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                                                 .closeActivity(ConferenceRoomConfirmOrderActivity.class,
                                                         ConferenceRoomDetailsActivity.class);
                                         finish();
-                                    } else if (stateCode == 2) {
+                                    } else if (stateCode == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (stateCode == 3) {
+                                    } else if (stateCode == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(stateCode);
@@ -133,7 +133,7 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                             }
                             new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override public boolean payFinish(int stateCode) {
-                                    if (stateCode == 1) {
+                                    if (stateCode == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity
                                                 (that, data.getId(), data.getOrder_no(), price,
@@ -142,9 +142,9 @@ public class ConferenceRoomOrderPayActivity extends BaseAppCompatActivity {
                                                 .closeActivity(ConferenceRoomConfirmOrderActivity.class,
                                                         ConferenceRoomDetailsActivity.class);
                                         finish();
-                                    } else if (stateCode == 2) {
+                                    } else if (stateCode == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (stateCode == 3) {
+                                    } else if (stateCode == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(stateCode);

@@ -143,14 +143,14 @@ public class RestaurantPackageOrderPayActivity extends BaseAppCompatActivity {
                             new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int state) {
-                                    if (state == 1) {
+                                    if (state == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_RESTAURANT_PACKAGE);
                                         TalveNoECommerceApp.getInstance().closeActivity(RestaurantPackageConfirmOrderActivity.class, RestaurantPackageDetailsActivity.class);
                                         finish();
-                                    } else if (state == 2) {
+                                    } else if (state == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (state == 3) {
+                                    } else if (state == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(state);
@@ -172,14 +172,14 @@ public class RestaurantPackageOrderPayActivity extends BaseAppCompatActivity {
                             new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int state) {
-                                    if (state == 1) {
+                                    if (state == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_RESTAURANT_PACKAGE);
                                         TalveNoECommerceApp.getInstance().closeActivity(RestaurantPackageConfirmOrderActivity.class, RestaurantPackageDetailsActivity.class);
                                         finish();
-                                    } else if (state == 2) {
+                                    } else if (state == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (state == 3) {
+                                    } else if (state == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(state);

@@ -89,14 +89,14 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                             new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int errCode) {
-                                    if (errCode == 1) {
+                                    if (errCode == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_SCENIC);
                                         TalveNoECommerceApp.getInstance().closeActivity(ScenicConfirmOrderActivity.class, ScenicDetailsActivity.class);
                                         finish();
-                                    } else if (errCode == 2) {
+                                    } else if (errCode == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (errCode == 3) {
+                                    } else if (errCode == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(errCode);
@@ -118,14 +118,14 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                             new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
                                 public boolean payFinish(int errCode) {
-                                    if (errCode == 1) {
+                                    if (errCode == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_SCENIC);
                                         TalveNoECommerceApp.getInstance().closeActivity(ScenicConfirmOrderActivity.class, ScenicDetailsActivity.class);
                                         finish();
-                                    } else if (errCode == 2) {
+                                    } else if (errCode == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (errCode == 3) {
+                                    } else if (errCode == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
                                     return super.payFinish(errCode);
