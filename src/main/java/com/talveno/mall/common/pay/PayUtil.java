@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.talveno.mall.common.pay.alipay.AliPayUtil;
 import com.talveno.mall.common.pay.bean.WeChatPayInfo;
 import com.talveno.mall.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * 支付的工具类  封装了支付宝和微信支付操作  需传入参数 支付配置信息
@@ -105,7 +106,7 @@ public class PayUtil {
                             // 0 is the only success code. Every other status, including a cancel,
                             // is reported as FAILURE, so CANCEL never reaches the listener on this
                             // path.
-                            if (status == 0) {
+                            if (status == BaseResp.ErrCode.ERR_OK) {
                                 // A listener returning false from payFinish suppresses the result
                                 // toast.
                                 if (PayUtil.this.listener.payFinish(onPayListener.SUCCESS)) {
