@@ -66,7 +66,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             // First launch: show the guide pages
             ivSplash.setVisibility(View.GONE);
             viewPager.setVisibility(View.VISIBLE);
-            viewPager.setSlideBorderMode(2);
+            viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
             // Keeps all three guide pages alive instead of recreating them while swiping.
             viewPager.setOffscreenPageLimit(imageList.size());
             GuideImagePagerAdapter imagePagerAdapter = new GuideImagePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, imageList);
