@@ -60,8 +60,8 @@ public class SplashActivity extends BaseAppCompatActivity {
         // The run count is stored as a string and incremented before branching, so the guide
         // appears only while the stored count is 0 or missing. A non-numeric value makes parseInt
         // throw.
-        int startNum = Integer.parseInt(AppConfig.getConfigInfo(this, "run_num", "0"));
-        AppConfig.putConfigInfo(this, "run_num", String.valueOf(startNum + 1));
+        int startNum = Integer.parseInt(AppConfig.getConfigInfo(this, AppConfig.START_NUM, "0"));
+        AppConfig.putConfigInfo(this, AppConfig.START_NUM, String.valueOf(startNum + 1));
         if (startNum <= 0) {
             // First launch: show the guide pages
             ivSplash.setVisibility(View.GONE);
