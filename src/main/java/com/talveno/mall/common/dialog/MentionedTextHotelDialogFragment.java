@@ -27,6 +27,7 @@ import com.talveno.mall.module.scenery.adapter.MentionedTextHotelListAdapter;
 import com.talveno.mall.module.scenery.bean.SceneryDetailsInfo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -86,7 +87,7 @@ public class MentionedTextHotelDialogFragment extends BaseDialogFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 StartIntentManager.startAccommodationDetailsActivity(that, Objects.requireNonNull(listAdapter.getItem(position)).getId(),
-                        DateUtils.getCurrentDate("yyyy-MM-dd"), DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1), 1);
+                        DateUtils.getCurrentDate("yyyy-MM-dd"), DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1), 1);
             }
         });
     }

@@ -11,6 +11,8 @@ import com.talveno.mall.common.http.utils.RxSchedulers;
 import com.talveno.mall.common.manager.StartIntentManager;
 import com.talveno.mall.module.home.main.bean.BannerTransitDataInfo;
 
+import java.util.Calendar;
+
 /**
  * Maps a banner's jumpModule code to the screen it opens.
  */
@@ -120,12 +122,12 @@ public class BannerJumpHelper {
                 StartIntentManager.startScenicAccommodationActivity(activity, 1);
                 break;
             case "16":  //住宿详情
-                // The two dates are today and the date getCurrentDateByOffset returns for 5 and 1,
-                // both formatted yyyy-MM-dd. Code 17 passes the same pair.
-                StartIntentManager.startAccommodationDetailsActivity(activity, id, DateUtils.getCurrentDate("yyyy-MM-dd"), DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1), 1);
+                // The two dates are today and the date getCurrentDateByOffset returns for Calendar.DATE
+                // and 1, both formatted yyyy-MM-dd. Code 17 passes the same pair.
+                StartIntentManager.startAccommodationDetailsActivity(activity, id, DateUtils.getCurrentDate("yyyy-MM-dd"), DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1), 1);
                 break;
             case "17":  //房间详情
-                StartIntentManager.startAccommodationRoomDetailsActivity(activity, id, DateUtils.getCurrentDate("yyyy-MM-dd"), DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1), 1);
+                StartIntentManager.startAccommodationRoomDetailsActivity(activity, id, DateUtils.getCurrentDate("yyyy-MM-dd"), DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1), 1);
                 break;
             case "18":
                 StartIntentManager.startScenicAccommodationActivity(activity, 0);

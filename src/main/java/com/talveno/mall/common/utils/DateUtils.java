@@ -18,7 +18,7 @@ public class DateUtils {
     }
 
     /**
-     * Today moved by offset in the Calendar field (5 is Calendar.DATE), in format.
+     * Today moved by offset in the Calendar field (e.g. Calendar.DATE), in format.
      */
     public static String getCurrentDateByOffset(String format, int calendarField, int offset) {
         Calendar calendar = Calendar.getInstance();

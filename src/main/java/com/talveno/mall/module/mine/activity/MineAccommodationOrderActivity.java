@@ -35,6 +35,7 @@ import com.talveno.mall.module.mine.adapter.MineAccommodationOrderListAdapter;
 import com.talveno.mall.module.mine.bean.MineAccommodationOrderListInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -148,7 +149,7 @@ public class MineAccommodationOrderActivity extends BaseAppCompatActivity {
                     StartIntentManager.startAccommodationDetailsActivity(that,
                             Objects.requireNonNull(listAdapter.getItem(position)).getMinsu_id(),
                             DateUtils.getCurrentDate("yyyy-MM-dd"),
-                            DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1),
+                            DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1),
                             1);
                 } else if (view.getId() == R.id.item_qr_code) { //查看核销码
                     WriteOffQrCodeDialogFragment.showDialog(getSupportFragmentManager(),
@@ -161,7 +162,7 @@ public class MineAccommodationOrderActivity extends BaseAppCompatActivity {
                     StartIntentManager.startAccommodationRoomDetailsActivity(that,
                             Objects.requireNonNull(listAdapter.getItem(position)).getRoom_id(),
                             DateUtils.getCurrentDate("yyyy-MM-dd"),
-                            DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1),
+                            DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1),
                             1);
                 }
             }

@@ -34,6 +34,7 @@ import com.talveno.mall.module.home.features.adapter.GuestInfoListAdapter;
 import com.talveno.mall.module.mine.bean.MineAccommodationOrderDetailsInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -315,7 +316,7 @@ public class MineAccommodationOrderDetailsActivity extends BaseAppCompatActivity
                     StartIntentManager.startAccommodationRoomDetailsActivity(that,
                             data.getOrder().getRoom_id(),
                             DateUtils.getCurrentDate("yyyy-MM-dd"),
-                            DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1),
+                            DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1),
                             1);
                 }
                 break;

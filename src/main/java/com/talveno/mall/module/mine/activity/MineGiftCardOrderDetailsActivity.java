@@ -38,6 +38,7 @@ import com.talveno.mall.module.mine.adapter.MineGiftCardDetailsProductRightsList
 import com.talveno.mall.module.mine.bean.MineGiftCardOrderDetailsInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -246,9 +247,9 @@ public class MineGiftCardOrderDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The room screen gets today's date and a second date from
-                // DateUtils.getCurrentDateByOffset with arguments 5 and 1, both formatted
-                // yyyy-MM-dd, and a final 1.
-                StartIntentManager.startAccommodationRoomDetailsActivity(that, Objects.requireNonNull(hotelRightsListAdapter.getItem(position)).getRoom_id(), DateUtils.getCurrentDate("yyyy-MM-dd"), DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1), 1);
+                // DateUtils.getCurrentDateByOffset with arguments Calendar.DATE and 1, both
+                // formatted yyyy-MM-dd, and a final 1.
+                StartIntentManager.startAccommodationRoomDetailsActivity(that, Objects.requireNonNull(hotelRightsListAdapter.getItem(position)).getRoom_id(), DateUtils.getCurrentDate("yyyy-MM-dd"), DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1), 1);
             }
         });
 

@@ -24,6 +24,7 @@ import com.talveno.mall.module.mine.adapter.MineEquityListAdapter;
 import com.talveno.mall.module.mine.bean.MineEquityListInfo;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -97,7 +98,7 @@ public class MineEquityFragment extends BaseLazyFragment {
                     StartIntentManager.startAccommodationRoomDetailsActivity(that,
                             Objects.requireNonNull(listAdapter.getItem(position)).getRoom_id(),
                             DateUtils.getCurrentDate("yyyy-MM-dd"),
-                            DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1),
+                            DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1),
                             1);
                 }
             }

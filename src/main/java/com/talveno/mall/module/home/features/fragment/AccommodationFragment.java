@@ -177,10 +177,10 @@ public class AccommodationFragment extends BaseLazyFragment {
         tvCheckInWeek.setText(checkInWeek);
         // The default check-out pairs with getMorrowWeek and the fixed 共1晚 label, so these must
         // change together.
-        String checkOutDate = DateUtils.getCurrentDateByOffset("MM月dd日", 5, 1);
+        String checkOutDate = DateUtils.getCurrentDateByOffset("MM月dd日", Calendar.DATE, 1);
         String checkOutWeek = DateUtils.getMorrowWeek();
 
-        endDate = DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1);
+        endDate = DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1);
         tvCheckOutDate.setText(checkOutDate);
         tvCheckOutWeek.setText(checkOutWeek);
         tvTotalNightNumber.setText("共1晚");

@@ -32,6 +32,7 @@ import com.talveno.mall.module.home.other.adapter.GiftCardDetailsProductRightsLi
 import com.talveno.mall.module.home.other.bean.GiftCardDetailsInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -205,7 +206,7 @@ public class GiftCardDetailsActivity extends BaseAppCompatActivity {
                 // with fixed arguments, plus a trailing 1.
                 StartIntentManager.startAccommodationRoomDetailsActivity(that, datum.getRoom_id(),
                         DateUtils.getCurrentDate("yyyy-MM-dd"),
-                        DateUtils.getCurrentDateByOffset("yyyy-MM-dd", 5, 1),
+                        DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DATE, 1),
                         1);
             }
         });
