@@ -35,6 +35,7 @@ import com.talveno.mall.module.category.adapter.CategoryListAdapter;
 import com.talveno.mall.module.category.bean.CategoryDataInfo;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -79,7 +80,7 @@ public class CategoryFragment extends BaseLazyFragment {
     }
 
     private void initBannerView() {
-        bannerView.setBannerStyle(1)
+        bannerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 .setImageLoader(new GlideImageLoader())
                 .setImages(top_banner)
                 .setBannerAnimation(Transformer.Default)

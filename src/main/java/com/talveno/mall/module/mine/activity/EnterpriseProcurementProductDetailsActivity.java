@@ -69,6 +69,7 @@ import com.talveno.mall.module.mine.bean.EnterpriseProcurementProductSpecDataInf
 import com.talveno.mall.module.universal.bean.LikeProductListInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -416,7 +417,7 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
             tvPagerIndex.setVisibility(View.GONE);
         }
         //设置图片加载器
-        bannerView.setBannerStyle(0)
+        bannerView.setBannerStyle(BannerConfig.NOT_INDICATOR)
                 .setImageLoader(new EnterpriseProcurementProductDetailsActivity.GlideImageLoader())
                 .setImages(image)
                 .setBannerAnimation(Transformer.Default)

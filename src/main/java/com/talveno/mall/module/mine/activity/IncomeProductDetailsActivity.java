@@ -64,6 +64,7 @@ import com.talveno.mall.module.category.bean.ProductSpecDataInfo;
 import com.talveno.mall.module.universal.bean.AddCartDataInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -371,7 +372,7 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
             tvPagerIndex.setVisibility(View.GONE);
         }
 
-        bannerView.setBannerStyle(0)
+        bannerView.setBannerStyle(BannerConfig.NOT_INDICATOR)
                 .setImageLoader(new GlideImageLoader())
                 .setImages(image)
                 .setBannerAnimation(Transformer.Default)

@@ -38,6 +38,7 @@ import com.talveno.mall.module.home.features.adapter.ConferenceRoomListAdapter;
 import com.talveno.mall.module.home.features.bean.ConferenceDetailsInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -254,7 +255,7 @@ public class ConferenceDetailsActivity extends BaseAppCompatActivity {
             tvPagerIndex.setVisibility(View.GONE);
         }
         //不显示指示器
-        bannerView.setBannerStyle(0)
+        bannerView.setBannerStyle(BannerConfig.NOT_INDICATOR)
                 .setImageLoader(new GlideImageLoader())
                 .setImages(image)
                 .setBannerAnimation(Transformer.Default)

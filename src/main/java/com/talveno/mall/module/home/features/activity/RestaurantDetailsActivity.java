@@ -37,6 +37,7 @@ import com.talveno.mall.module.home.features.adapter.RestaurantPackageListAdapte
 import com.talveno.mall.module.home.features.bean.RestaurantDetailsInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -252,7 +253,7 @@ public class RestaurantDetailsActivity extends BaseAppCompatActivity {
 
         bannerView
                 //设置banner样式
-                .setBannerStyle(0)
+                .setBannerStyle(BannerConfig.NOT_INDICATOR)
                 //设置图片加载器
                 .setImageLoader(new GlideImageLoader())
                 .setImages(image)

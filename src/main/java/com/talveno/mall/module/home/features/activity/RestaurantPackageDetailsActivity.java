@@ -51,6 +51,7 @@ import com.talveno.mall.module.home.features.adapter.RestaurantPackageDishesList
 import com.talveno.mall.module.home.features.bean.RestaurantPackageDetailsInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -262,7 +263,7 @@ public class RestaurantPackageDetailsActivity extends BaseAppCompatActivity {
         } else {
             tvPagerIndex.setVisibility(View.GONE);
         }
-        bannerView.setBannerStyle(0)
+        bannerView.setBannerStyle(BannerConfig.NOT_INDICATOR)
                 .setImageLoader(new GlideImageLoader())
                 .setImages(mealImages)
                 .setBannerAnimation(Transformer.Default)

@@ -41,6 +41,7 @@ import com.talveno.mall.module.home.features.adapter.AccommodationListAdapter;
 import com.talveno.mall.module.home.features.bean.AccommodationListInfo;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -294,7 +295,7 @@ public class AccommodationFragment extends BaseLazyFragment {
     private void initBannerView() {
         // Re-run on each load to show the newest banner list; slides change every 5000 ms, i.e. 5
         // s.
-        bannerView.setBannerStyle(1)
+        bannerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 .setImageLoader(new GlideImageLoader())
                 .setImages(banner)
                 .setBannerAnimation(Transformer.Default)

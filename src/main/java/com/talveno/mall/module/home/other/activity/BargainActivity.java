@@ -47,6 +47,7 @@ import com.talveno.mall.module.home.other.bean.BargainInfo;
 import com.talveno.mall.module.home.other.bean.BargainListInfo;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -303,7 +304,7 @@ public class BargainActivity extends BaseAppCompatActivity {
 
     private void initBannerView() {
         //设置内置样式
-        bannerView.setBannerStyle(0)
+        bannerView.setBannerStyle(BannerConfig.NOT_INDICATOR)
                 //设置图片加载器，图片加载器在下方
                 .setImageLoader(new GlideImageLoader())
                 //设置图片集合
