@@ -435,7 +435,7 @@ public class MenuDetailsActivity extends BaseAppCompatActivity {
                             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                                 if (platform.getName().equals(Wechat.NAME)) {
                                     // 以小程序形式分享
-                                    paramsToShare.setShareType(11);
+                                    paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
                                     // 小程序版本类型
                                     paramsToShare.setWxMiniProgramType(2);
                                     paramsToShare.setWxUserName(ConstantManager.WE_CHAT_APPLETS_ID);  //小程序原始 id

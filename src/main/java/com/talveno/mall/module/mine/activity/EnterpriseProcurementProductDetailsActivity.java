@@ -575,7 +575,7 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
                             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                                 //微信平台以小程序形式分享
                                 if (platform.getName().equals(Wechat.NAME)) {
-                                    paramsToShare.setShareType(11);
+                                    paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
                                     paramsToShare.setWxMiniProgramType(2);
                                     paramsToShare.setWxUserName(ConstantManager.WE_CHAT_APPLETS_ID);
                                     paramsToShare.setWxPath(data.getShare_data().getPath());

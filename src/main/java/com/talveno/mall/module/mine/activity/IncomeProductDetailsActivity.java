@@ -562,7 +562,7 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                                 //判断当前平台是不是微信好友
                                 if (platform.getName().equals(Wechat.NAME)) {
                                     //以微信小程序的格式分享
-                                    paramsToShare.setShareType(11);
+                                    paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
                                     paramsToShare.setWxMiniProgramType(2);
                                     //此处的AppId是微信小程序的原始ID
                                     paramsToShare.setWxUserName(ConstantManager.WE_CHAT_APPLETS_ID);

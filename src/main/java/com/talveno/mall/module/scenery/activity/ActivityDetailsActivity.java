@@ -118,7 +118,7 @@ public class ActivityDetailsActivity extends BaseAppCompatActivity {
                                 // fields, with the path taken from the share data. Other platforms
                                 // keep the values set above.
                                 if (platform.getName().equals(Wechat.NAME)) {
-                                    paramsToShare.setShareType(11);
+                                    paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
                                     paramsToShare.setWxMiniProgramType(2);
                                     paramsToShare.setWxUserName(ConstantManager.WE_CHAT_APPLETS_ID);
                                     paramsToShare.setWxPath(data.getShare_data().getPath());

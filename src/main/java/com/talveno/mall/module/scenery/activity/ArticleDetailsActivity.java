@@ -339,7 +339,7 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
                             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                                 if (platform.getName().equals(Wechat.NAME)) {
                                     //以微信小程序形式分享
-                                    paramsToShare.setShareType(11);
+                                    paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
                                     paramsToShare.setWxMiniProgramType(2);
                                     paramsToShare.setWxUserName(ConstantManager.WE_CHAT_APPLETS_ID);
                                     paramsToShare.setWxPath(data.getShare_data().getPath());

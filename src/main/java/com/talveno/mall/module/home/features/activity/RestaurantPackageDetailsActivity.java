@@ -337,7 +337,7 @@ public class RestaurantPackageDetailsActivity extends BaseAppCompatActivity {
                             @Override
                             public void onShare(Platform platform, Platform.ShareParams shareParams) {
                                 if (platform.getName().equals(Wechat.NAME)) {
-                                    shareParams.setShareType(11);
+                                    shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);
                                     shareParams.setWxMiniProgramType(2);
                                     shareParams.setWxUserName(ConstantManager.WE_CHAT_APPLETS_ID);
                                     shareParams.setWxPath(data.getShare_data().getPath());

@@ -230,7 +230,7 @@ public class BargainActivity extends BaseAppCompatActivity {
                                             @Override
                                             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                                                 if (platform.getName().equals(Wechat.NAME)) {
-                                                    paramsToShare.setShareType(11);// 注意此类型
+                                                    paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);// 注意此类型
                                                     paramsToShare.setWxMiniProgramType(2);                //小程序正式版：0；测试版：1；体验版：2
                                                     paramsToShare.setWxUserName(ConstantManager.WE_CHAT_APPLETS_ID);      //填小程序原始id
                                                     paramsToShare.setWxPath(Objects.requireNonNull(listAdapter.getItem(position)).getShare_data().getPath());        //小程序页面路径

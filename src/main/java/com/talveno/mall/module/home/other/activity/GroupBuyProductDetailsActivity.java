@@ -451,7 +451,7 @@ public class GroupBuyProductDetailsActivity extends BaseAppCompatActivity {
 							@Override
 							public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 								if (platform.getName().equals(Wechat.NAME)) {
-									paramsToShare.setShareType(11);
+									paramsToShare.setShareType(Platform.SHARE_WXMINIPROGRAM);
 									paramsToShare.setWxMiniProgramType(2);
 									paramsToShare.setWxUserName(ConstantManager.WE_CHAT_APPLETS_ID);
 									paramsToShare.setWxPath(data.getShare_data().getPath());
