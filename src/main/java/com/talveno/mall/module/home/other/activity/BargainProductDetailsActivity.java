@@ -190,13 +190,13 @@ public class BargainProductDetailsActivity extends BaseAppCompatActivity {
         SystemBarHelper.immersiveStatusBar(this, 0);
         SystemBarHelper.setHeightAndPadding(this, toolBar);
 
-        int height = DisplayUtils.dp2px(that, 325);
-        int height2 = DisplayUtils.dp2px(that, 49);
+        int imageHeight = DisplayUtils.dp2px(that, 325);
+        int toolBarHeight = DisplayUtils.dp2px(that, 49);
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                float maxAlphaF = height2 - height;
-                float ratio = 1 - Math.max((maxAlphaF - scrollY) / maxAlphaF, 0);
+                float offsetY = toolBarHeight - imageHeight;
+                float ratio = 1 - Math.max((offsetY - scrollY) / offsetY, 0);
 
                 float ratioAbs = Math.abs(ratio);
                 if (ratioAbs >= 1) {
