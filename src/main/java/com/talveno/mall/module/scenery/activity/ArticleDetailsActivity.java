@@ -106,12 +106,12 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
         SystemBarHelper.immersiveStatusBar(this, 0);
         SystemBarHelper.setHeightAndPadding(this, toolBar);
         //封面图高度
-        int toolHeight = DisplayUtils.dp2px(that, 240),
+        int imageHeight = DisplayUtils.dp2px(that, 240),
                 titleBarHeight = DisplayUtils.dp2px(that, 49);
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                float contentOffset = titleBarHeight - toolHeight;
+                float contentOffset = titleBarHeight - imageHeight;
                 float radio = 1 - Math.max((contentOffset - scrollY) / contentOffset, 0);
                 //取绝对值
                 radio = Math.abs(radio);
