@@ -112,22 +112,22 @@ public class ArticleDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 float contentOffset = titleBarHeight - imageHeight;
-                float radio = 1 - Math.max((contentOffset - scrollY) / contentOffset, 0);
+                float alpha = 1 - Math.max((contentOffset - scrollY) / contentOffset, 0);
                 //取绝对值
-                radio = Math.abs(radio);
+                alpha = Math.abs(alpha);
                 //当滑动到指定位置修改透明度
-                if (radio >= 1) {
-                    radio = 1;
+                if (alpha >= 1) {
+                    alpha = 1;
                 }
-                if (radio > 0.7) {
+                if (alpha > 0.7) {
                     layoutTitleBar.setVisibility(View.VISIBLE);
                     layoutTopBar.setVisibility(View.GONE);
-                } else if (radio < 0.5) {
+                } else if (alpha < 0.5) {
                     layoutTitleBar.setVisibility(View.GONE);
                     layoutTopBar.setVisibility(View.VISIBLE);
                 }
                 //修改toolbar的背景色透明度
-                toolBar.setBackgroundColor(Color.argb((int) (radio * 255), 255, 255, 255));
+                toolBar.setBackgroundColor(Color.argb((int) (alpha * 255), 255, 255, 255));
             }
         });
     }
