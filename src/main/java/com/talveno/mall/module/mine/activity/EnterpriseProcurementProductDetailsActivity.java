@@ -204,13 +204,13 @@ public class EnterpriseProcurementProductDetailsActivity extends BaseAppCompatAc
         SystemBarHelper.setStatusBarDarkMode(this);
         SystemBarHelper.immersiveStatusBar(this, 0f);
         SystemBarHelper.setHeightAndPadding(this, toolBar);
-        final int layoutCarHeight = DisplayUtils.dp2px(that, 325);
-        final int toneBarMinHeight = DisplayUtils.dp2px(that, 49);
+        final int imageHeight = DisplayUtils.dp2px(that, 325);
+        final int toolBarHeight = DisplayUtils.dp2px(that, 49);
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                float offsetY = toneBarMinHeight - layoutCarHeight;
+                float offsetY = toolBarHeight - imageHeight;
                 float offset = 1f - Math.max((offsetY - scrollY) / offsetY, 0f);
                 float alpha = Math.abs(offset);
                 if (alpha >= 1) {
