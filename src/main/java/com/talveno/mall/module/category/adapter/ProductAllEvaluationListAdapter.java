@@ -67,17 +67,17 @@ public class ProductAllEvaluationListAdapter extends BaseQuickAdapter<ProductAll
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<ProductAllEvaluationListInfo.ImageListBean> productCategoryBeans = item.getImage_list();
+                List<ProductAllEvaluationListInfo.ImageListBean> imageBeans = item.getImage_list();
 
                 // URLs are collected in strip order, so the tapped position points to the same
                 // image in the viewer.
-                ArrayList<String> aa = new ArrayList<>();
-                for (ProductAllEvaluationListInfo.ImageListBean model : productCategoryBeans) {
-                    aa.add(model.getImage());
+                ArrayList<String> imageUrls = new ArrayList<>();
+                for (ProductAllEvaluationListInfo.ImageListBean imageBean : imageBeans) {
+                    imageUrls.add(imageBean.getImage());
                 }
 
                 // The cast requires this adapter to be built with an Activity context.
-                StartIntentManager.startBigImageViewActivity((Activity) mContext, position, aa);
+                StartIntentManager.startBigImageViewActivity((Activity) mContext, position, imageUrls);
             }
         });
     }
