@@ -195,8 +195,8 @@ public class SignUpSecondStepActivity extends BaseAppCompatActivity {
                     String sex = data.getStringExtra("sex");
                     String phone = data.getStringExtra("phone");
 
-                    ActivitySignUpDataInfo od = new ActivitySignUpDataInfo(name, sex, phone);
-                    signUpDataInfoList.add(od);
+                    ActivitySignUpDataInfo signUpData = new ActivitySignUpDataInfo(name, sex, phone);
+                    signUpDataInfoList.add(signUpData);
                     listAdapter.setNewData(signUpDataInfoList);
                     if (info != null && info.getRes() != null) {
                         tvPayPrice.setText(AmountUtils.moneyMul(info.getRes().getFee(), String.valueOf(signUpDataInfoList.size())));
@@ -209,8 +209,8 @@ public class SignUpSecondStepActivity extends BaseAppCompatActivity {
                     String sex = data.getStringExtra("sex");
                     String phone = data.getStringExtra("phone");
 
-                    ActivitySignUpDataInfo order = new ActivitySignUpDataInfo(name, sex, phone);
-                    signUpDataInfoList.set(editIndex, order);
+                    ActivitySignUpDataInfo signUpData = new ActivitySignUpDataInfo(name, sex, phone);
+                    signUpDataInfoList.set(editIndex, signUpData);
                     listAdapter.setNewData(signUpDataInfoList);
                 }
             }
