@@ -122,23 +122,23 @@ public class AddAddressActivity extends BaseAppCompatActivity {
         List<AreaInfo.AreaBean> area = areaInfo.getArea();
         optionsOneItems = prov;
         for (int i = 0; i < prov.size(); i++) {
-            List<AreaInfo.CityBean> cc = new ArrayList<>();
-            List<List<AreaInfo.AreaBean>> provice = new ArrayList<>();
+            List<AreaInfo.CityBean> cityList = new ArrayList<>();
+            List<List<AreaInfo.AreaBean>> provinceAreaList = new ArrayList<>();
             for (int j = 0; j < city.size(); j++) {
                 if (city.get(j).getPid().equals(prov.get(i).getId())) {
-                    AreaInfo.CityBean cBean = city.get(j);
-                    cc.add(cBean);
-                    List<AreaInfo.AreaBean> a = new ArrayList<>();
+                    AreaInfo.CityBean cityBean = city.get(j);
+                    cityList.add(cityBean);
+                    List<AreaInfo.AreaBean> cityAreaList = new ArrayList<>();
                     for (int k = 0; k < area.size(); k++) {
                         if (area.get(k).getPid().equals(city.get(j).getId())) {
-                            a.add(area.get(k));
+                            cityAreaList.add(area.get(k));
                         }
                     }
-                    provice.add(a);
+                    provinceAreaList.add(cityAreaList);
                 }
             }
-            optionsTwoItems.add(cc);
-            optionsThreeItems.add(provice);
+            optionsTwoItems.add(cityList);
+            optionsThreeItems.add(provinceAreaList);
         }
     }
 
