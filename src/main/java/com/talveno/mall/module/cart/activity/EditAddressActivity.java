@@ -146,10 +146,10 @@ public class EditAddressActivity extends BaseAppCompatActivity {
     }
 
     private void initData() {
-        AreaInfo areaList = getAreaList();
-        List<AreaInfo.ProvBean> prov = areaList.getProv();
-        List<AreaInfo.CityBean> city = areaList.getCity();
-        List<AreaInfo.AreaBean> area = areaList.getArea();
+        AreaInfo areaInfo = getAreaList();
+        List<AreaInfo.ProvBean> prov = areaInfo.getProv();
+        List<AreaInfo.CityBean> city = areaInfo.getCity();
+        List<AreaInfo.AreaBean> area = areaInfo.getArea();
 
         optionsOneItems = prov;
 
