@@ -290,16 +290,16 @@ public class CartFragment extends BaseLazyFragment {
                 StartIntentManager.startProductDetailsActivity(that, cartList.get(position).getProduct_id());
             }
         });
-        cartListAdapter.setChangedListener((selected, posi) -> {
-            cartListAdapter.toggleSelected(posi);
-            cartListAdapter.setChecked(posi, selected);
+        cartListAdapter.setChangedListener((selected, position) -> {
+            cartListAdapter.toggleSelected(position);
+            cartListAdapter.setChecked(position, selected);
             if (selected) {
-                purchaseCartList.add(cartList.get(posi));
+                purchaseCartList.add(cartList.get(position));
                 if (cartList.size() == purchaseCartList.size()) {
                     checkBoxSelectAll.setChecked(true);
                 }
             } else {
-                purchaseCartList.remove(cartList.get(posi));
+                purchaseCartList.remove(cartList.get(position));
                 checkBoxSelectAll.setChecked(false);
                 if (cartList.size() == purchaseCartList.size()) {
                     checkBoxSelectAll.setChecked(false);
