@@ -89,21 +89,21 @@ public class SignUpThirdStepActivity extends BaseAppCompatActivity {
                                 }
                                 new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                     @Override
-                                    public boolean payFinish(int type) {
-                                        if (type == SUCCESS) {
+                                    public boolean payFinish(int status) {
+                                        if (status == SUCCESS) {
                                             //成功
                                             ToastUtils.showShort("支付成功");
                                             StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_SCENERY_ACTIVITY);
                                             TalveNoECommerceApp.getInstance().closeActivity(SignUpSecondStepActivity.class, SignUpFirstStepActivity.class, ActivityDetailsActivity.class);
                                             finish();
-                                        } else if (type == FAILURE) {
+                                        } else if (status == FAILURE) {
                                             //失败
                                             ToastUtils.showShort("支付失败");
-                                        } else if (type == CANCEL) {
+                                        } else if (status == CANCEL) {
                                             //取消
                                             ToastUtils.showShort("支付取消");
                                         }
-                                        return super.payFinish(type);
+                                        return super.payFinish(status);
                                     }
                                 });
                             }
@@ -123,21 +123,21 @@ public class SignUpThirdStepActivity extends BaseAppCompatActivity {
                                 }
                                 new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                     @Override
-                                    public boolean payFinish(int type) {
-                                        if (type == SUCCESS) {
+                                    public boolean payFinish(int status) {
+                                        if (status == SUCCESS) {
                                             //成功
                                             ToastUtils.showShort("支付成功");
                                             StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_SCENERY_ACTIVITY);
                                             TalveNoECommerceApp.getInstance().closeActivity(SignUpSecondStepActivity.class, SignUpFirstStepActivity.class, ActivityDetailsActivity.class);
                                             finish();
-                                        } else if (type == FAILURE) {
+                                        } else if (status == FAILURE) {
                                             //失败
                                             ToastUtils.showShort("支付失败");
-                                        } else if (type == CANCEL) {
+                                        } else if (status == CANCEL) {
                                             //取消
                                             ToastUtils.showShort("支付取消");
                                         }
-                                        return super.payFinish(type);
+                                        return super.payFinish(status);
                                     }
                                 });
 

@@ -151,20 +151,20 @@ public class AccommodationRoomOrderPayActivity extends BaseAppCompatActivity {
                             WeChatPayInfo info = result.getData();
                             new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
-                                public boolean payFinish(int paySuccess) {
-                                    if (paySuccess == SUCCESS) {
+                                public boolean payFinish(int status) {
+                                    if (status == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_ACCOMMODATION_ROOM);
                                         //关闭住宿类
                                         TalveNoECommerceApp.getInstance().closeActivity(AccommodationRoomConfirmOrderActivity.class,
                                                 AccommodationRoomDetailsActivity.class);
                                         finish();
-                                    } else if (paySuccess == FAILURE) {
+                                    } else if (status == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (paySuccess == CANCEL) {
+                                    } else if (status == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
-                                    return super.payFinish(paySuccess);
+                                    return super.payFinish(status);
                                 }
                             });
                         }
@@ -183,20 +183,20 @@ public class AccommodationRoomOrderPayActivity extends BaseAppCompatActivity {
                             }
                             new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
-                                public boolean payFinish(int paySuccess) {
-                                    if (paySuccess == SUCCESS) {
+                                public boolean payFinish(int status) {
+                                    if (status == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_ACCOMMODATION_ROOM);
                                         //关闭住宿类
                                         TalveNoECommerceApp.getInstance().closeActivity(AccommodationRoomConfirmOrderActivity.class,
                                                 AccommodationRoomDetailsActivity.class);
                                         finish();
-                                    } else if (paySuccess == FAILURE) {
+                                    } else if (status == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (paySuccess == CANCEL) {
+                                    } else if (status == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
-                                    return super.payFinish(paySuccess);
+                                    return super.payFinish(status);
                                 }
                             });
                         }

@@ -88,18 +88,18 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                             WeChatPayInfo info = result.getData();
                             new PayUtil(that).weChatPay(info, PayUtil.WE_CHAT_PAY, new PayUtil.onPayListener() {
                                 @Override
-                                public boolean payFinish(int errCode) {
-                                    if (errCode == SUCCESS) {
+                                public boolean payFinish(int status) {
+                                    if (status == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_SCENIC);
                                         TalveNoECommerceApp.getInstance().closeActivity(ScenicConfirmOrderActivity.class, ScenicDetailsActivity.class);
                                         finish();
-                                    } else if (errCode == FAILURE) {
+                                    } else if (status == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (errCode == CANCEL) {
+                                    } else if (status == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
-                                    return super.payFinish(errCode);
+                                    return super.payFinish(status);
                                 }
                             });
                         }
@@ -117,18 +117,18 @@ public class ScenicOrderPayActivity extends BaseAppCompatActivity {
                             }
                             new PayUtil(that).aliPay(result.getData(), PayUtil.ALI_PAY, new PayUtil.onPayListener() {
                                 @Override
-                                public boolean payFinish(int errCode) {
-                                    if (errCode == SUCCESS) {
+                                public boolean payFinish(int status) {
+                                    if (status == SUCCESS) {
                                         ToastUtils.showShort("支付成功");
                                         StartIntentManager.startOtherPaySuccessActivity(that, data.getId(), data.getOrder_no(), price, ConstantManager.PAY_TYPE_SCENIC);
                                         TalveNoECommerceApp.getInstance().closeActivity(ScenicConfirmOrderActivity.class, ScenicDetailsActivity.class);
                                         finish();
-                                    } else if (errCode == FAILURE) {
+                                    } else if (status == FAILURE) {
                                         ToastUtils.showShort("支付失败");
-                                    } else if (errCode == CANCEL) {
+                                    } else if (status == CANCEL) {
                                         ToastUtils.showShort("支付取消");
                                     }
-                                    return super.payFinish(errCode);
+                                    return super.payFinish(status);
                                 }
                             });
                         }
