@@ -228,15 +228,15 @@ public class RetrofitClient {
             builder.registerTypeAdapterFactory(
                     TypeAdapters.newFactory(String.class, GsonTools.stringTypeAdapter()));
             builder.registerTypeAdapterFactory(
-                    TypeAdapters.newFactory(int.class, Integer.class, GsonTools.longAdapter(0)));
+                    TypeAdapters.newFactory(int.class, Integer.class, GsonTools.numberAdapter(0)));
             builder.registerTypeAdapterFactory(
-                    TypeAdapters.newFactory(short.class, Short.class, GsonTools.longAdapter(1)));
+                    TypeAdapters.newFactory(short.class, Short.class, GsonTools.numberAdapter(1)));
             builder.registerTypeAdapterFactory(
-                    TypeAdapters.newFactory(long.class, Long.class, GsonTools.longAdapter(2)));
+                    TypeAdapters.newFactory(long.class, Long.class, GsonTools.numberAdapter(2)));
             builder.registerTypeAdapterFactory(
-                    TypeAdapters.newFactory(double.class, Double.class, GsonTools.longAdapter(3)));
+                    TypeAdapters.newFactory(double.class, Double.class, GsonTools.numberAdapter(3)));
             builder.registerTypeAdapterFactory(
-                    TypeAdapters.newFactory(float.class, Float.class, GsonTools.longAdapter(4)));
+                    TypeAdapters.newFactory(float.class, Float.class, GsonTools.numberAdapter(4)));
             // FieldNamingPolicy.IDENTITY means JSON keys must equal the Java field names exactly.
             builder.registerTypeAdapterFactory(
                     new ReflectiveTypeAdapterFactory(

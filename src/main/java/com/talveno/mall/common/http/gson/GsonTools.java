@@ -45,7 +45,7 @@ public class GsonTools {
     /**
      * An adapter for one number type: 0 int, 1 short, 2 long, 3 double, 4 float.
      */
-    public static TypeAdapter<Number> longAdapter(final int type) {
+    public static TypeAdapter<Number> numberAdapter(final int type) {
         return new TypeAdapter<Number>() {
             @Override
             public void write(JsonWriter out, Number value) throws IOException {
