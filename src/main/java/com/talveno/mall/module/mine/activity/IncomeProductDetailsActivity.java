@@ -616,10 +616,10 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                 map.put("uid", AppConfig.getLoginInfo().getId());
                 map.put("password", AppConfig.getLoginInfo().getPassword());
 
-                ArrayList<ProductSpecDataInfo> addCart = new ArrayList<>();
-                addCart.add(new ProductSpecDataInfo(purchaseNum, skuId));
-                map.put("spec", new Gson().toJson(addCart));
-                LogUtils.e("addCart: " + new Gson().toJson(addCart));
+                ArrayList<ProductSpecDataInfo> cartSpecList = new ArrayList<>();
+                cartSpecList.add(new ProductSpecDataInfo(purchaseNum, skuId));
+                map.put("spec", new Gson().toJson(cartSpecList));
+                LogUtils.e("addCart: " + new Gson().toJson(cartSpecList));
                 HttpApi.Instance().getApiService().addCart(map)
                         .compose(RxSchedulers.transformer())
                         .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
