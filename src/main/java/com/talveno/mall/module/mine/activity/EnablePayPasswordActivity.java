@@ -79,13 +79,13 @@ public class EnablePayPasswordActivity extends BaseAppCompatActivity {
             public boolean cancel() {
                 // cancel also runs from onDestroy after super.onDestroy(), so the label is
                 // null-checked. It resets the text and restores time to 60 for the next request.
-                boolean b = super.cancel();
+                boolean wasScheduled = super.cancel();
                 if (tvGetVerificationCode != null) {
                     tvGetVerificationCode.setText("获取验证码");
                 }
                 time = 60;
                 task = null;
-                return b;
+                return wasScheduled;
             }
         };
         OptimizationHandler.runTask(task, 0, 1000);

@@ -67,14 +67,14 @@ public class VerificationPhoneNumberActivity extends BaseAppCompatActivity {
 
             @Override
             public boolean cancel() {
-                boolean b = super.cancel();
+                boolean wasScheduled = super.cancel();
 
                 if (tvGetVerificationCode != null) {
                     tvGetVerificationCode.setText("获取验证码");
                 }
                 time = 60;
                 task = null;
-                return b;
+                return wasScheduled;
             }
         };
 
