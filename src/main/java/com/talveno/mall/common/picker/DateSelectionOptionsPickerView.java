@@ -72,9 +72,9 @@ public class DateSelectionOptionsPickerView {
         }).setLayoutRes(R.layout.layout_date_selection_picker_view, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tv_cancel = (TextView)v.findViewById(R.id.tv_cancel);
-                TextView tv_config = (TextView)v.findViewById(R.id.tv_config);
-                TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+                TextView tv_cancel = v.findViewById(R.id.tv_cancel);
+                TextView tv_config = v.findViewById(R.id.tv_config);
+                TextView tv_title = v.findViewById(R.id.tv_title);
                 // The title is read when the custom layout is set up, so setTitle must come before
                 // getTimePickerView.
                 tv_title.setText(title);
