@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -120,7 +119,7 @@ public class AreaSelectionOptionsPickerView {
         .setSelectOptions(selectProvincePosition, selectCityPosition, selectAreaPosition)
         .isDialog(false)
         .isRestoreItem(true)
-        .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+        .setDecorView(activity.getWindow().getDecorView().findViewById(android.R.id.content))
         .build();
         optionsPickerView.setPicker(optionsOneItems, optionsTwoItems, optionsThreeItems);
         return optionsPickerView;

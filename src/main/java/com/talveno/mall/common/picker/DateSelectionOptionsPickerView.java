@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -108,7 +107,7 @@ public class DateSelectionOptionsPickerView {
         .setLabel("年", "月", "日","", "", "")
         .isCenterLabel(false)
         .isDialog(false)
-        .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
+        .setDecorView(activity.getWindow().getDecorView().findViewById(android.R.id.content))
         .build();
         return timePickerView;
     }
