@@ -36,7 +36,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
@@ -159,7 +158,7 @@ public class AddressActivity extends BaseAppCompatActivity {
                     StartIntentManager.startEditAddressActivity(that, listAdapter.getItem(position));
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("address", (Serializable) listAdapter.getData().get(position));
+                    intent.putExtra("address", listAdapter.getData().get(position));
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -39,7 +39,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -199,9 +198,9 @@ public class InvoiceActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Tapping a row picks that invoice: the caller receives it under "invoice" with
-                // RESULT_OK. The cast requires InvoiceListInfo to be Serializable.
+                // RESULT_OK. InvoiceListInfo must stay Serializable to travel as an extra.
                 Intent intent = new Intent();
-                intent.putExtra("invoice", (Serializable) listAdapter.getItem(position));
+                intent.putExtra("invoice", listAdapter.getItem(position));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
