@@ -565,7 +565,7 @@ public class GroupBuyProductDetailsActivity extends BaseAppCompatActivity {
 		@Override
 		public void displayImage(Context context, Object path, ImageView imageView) {
 			Glide.with(context)
-					.load(((String) path))
+					.load(path)
 					.centerCrop()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.into(imageView);
