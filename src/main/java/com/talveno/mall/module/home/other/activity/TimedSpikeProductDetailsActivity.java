@@ -226,7 +226,7 @@ public class TimedSpikeProductDetailsActivity extends
         final int imageViewHeight = DisplayUtils.dp2px(that, 325);
         final int toolBarHeight = DisplayUtils.dp2px(that, 49);
 
-        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (NestedScrollView v, int left, int top, int oldLeft, int oldTop) -> {
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView v, int left, int top, int oldLeft, int oldTop) -> {
             float headerBarOffsetY = toolBarHeight - imageViewHeight;
             float offset = 1 - Math.max((headerBarOffsetY - top) / headerBarOffsetY, 0f);
             float alphaValue = Math.abs(offset);
