@@ -166,7 +166,7 @@ public class MenuDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onScrollChange(NestedScrollView scrollView, int l, int t, int oldl, int oldt) {
                 //根据滑动距离与toolBar、ImageView的高度差算出透明度比例
-                float top = (float) (toolBarHeight - imageHeight);
+                float top = toolBarHeight - imageHeight;
                 float alpha = 1 - Math.max(((top - t) / top), 0);
                 float absAlpha = Math.abs(alpha);
                 if (absAlpha >= 1) {

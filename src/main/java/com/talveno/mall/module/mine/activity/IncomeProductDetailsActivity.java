@@ -208,7 +208,7 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 float differ = imageHeight - toolBarHeight;
-                float alpha = 1 - Math.max((differ - (float) scrollY) / differ, 0f);
+                float alpha = 1 - Math.max((differ - scrollY) / differ, 0f);
                 float abs = Math.abs(alpha);
                 if (abs >= 1) {
                     abs = 1;

@@ -176,7 +176,7 @@ public class ConferenceRoomDetailsActivity extends BaseAppCompatActivity {
                 // The ratio is 1 + scrollY / (banner - title height), so offset runs from 0 at the
                 // top down to -1 after scrolling by the banner height minus the title height. At
                 // density 1 that is 191 px, and at scrollY 95 offset is about -0.5.
-                float offset = 1 - Math.max(((float) (titleViewHeight - bannerViewHeight) - scrollY) / (float) (titleViewHeight - bannerViewHeight), 0.0f);
+                float offset = 1 - Math.max(((float) (titleViewHeight - bannerViewHeight) - scrollY) / (titleViewHeight - bannerViewHeight), 0.0f);
 
                 // Between 0.5 and 0.7 no branch changes visibility, so the bars keep their last
                 // state and do not flicker at one threshold. A value of 1 or more is clamped to 1
