@@ -31,9 +31,8 @@ public class HttpApi {
      * shared RetrofitClient.
      */
     public IApiService getApiService() {
-        String baseURL = HttpConfig.BASE_URL;
         if (apiService == null){
-            apiService = RetrofitClient.getInstance().initRetrofitModule(baseURL).create(IApiService.class);
+            apiService = RetrofitClient.getInstance().initRetrofitModule(HttpConfig.BASE_URL).create(IApiService.class);
         }
         return apiService;
     }
