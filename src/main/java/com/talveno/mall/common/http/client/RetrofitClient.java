@@ -219,10 +219,9 @@ public class RetrofitClient {
      */
     private Gson buildGson() {
         GsonBuilder builder = new GsonBuilder();
-        Class<GsonBuilder> gsonBuilderClass = GsonBuilder.class;
         try {
             // Reuse the builder's own instance creators for the custom adapter factories
-            Field f = gsonBuilderClass.getDeclaredField("instanceCreators");
+            Field f = GsonBuilder.class.getDeclaredField("instanceCreators");
             f.setAccessible(true);
             Map<Type, InstanceCreator<?>> val = (Map<Type, InstanceCreator<?>>) f.get(builder);
             builder.registerTypeAdapterFactory(
