@@ -66,20 +66,16 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
             c.drawCircle(centerX,centerY, circle_radius, mPaint);
 
             //2.画上竖线
-            float upLine_up_x = centerX;
             float upLine_up_y = view.getTop() - itemView_top_interval;
-            float upLine_down_x = centerX;
             // Each line stops at the dot's edge. The upper line starts at the item top and the
             // lower one ends at the item bottom, so adjacent items join into one continuous line.
             float upLine_down_y = centerY-circle_radius;
-            c.drawLine(upLine_up_x,upLine_up_y,upLine_down_x,upLine_down_y,mPaint);
+            c.drawLine(centerX,upLine_up_y,centerX,upLine_down_y,mPaint);
 
             //3.画下竖线
-            float bottomLine_up_x = centerX;
             float bottom_up_y = centerY + circle_radius;
-            float bottomLine_bottom_x = centerX;
             float bottomLine_bottom_y = view.getBottom();
-            c.drawLine(bottomLine_up_x,bottom_up_y,bottomLine_bottom_x,bottomLine_bottom_y,mPaint);
+            c.drawLine(centerX,bottom_up_y,centerX,bottomLine_bottom_y,mPaint);
         }
     }
 }
