@@ -511,6 +511,9 @@ public class BargainProductDetailsActivity extends BaseAppCompatActivity {
                 tvVideo.setTextColor(Color.parseColor("#ffffff"));
                 break;
             case R.id.tv_buy:
+                if (data == null) {
+                    break;
+                }
                 EventBus.getDefault().post(new ProductSpecEvent(PickSpecType.PURCHASE, ConstantManager.BUY_TYPE_BARGAIN_PRODUCT_DETAILS));
                 break;
             case R.id.tv_view_all_evaluation:
