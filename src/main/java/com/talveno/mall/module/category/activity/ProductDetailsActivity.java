@@ -620,6 +620,7 @@ public class ProductDetailsActivity extends BaseAppCompatActivity {
                         .favoriteProduct(data.getProduct().getInfo().getId(), AppConfig.getLoginInfo().getId(),
                                 AppConfig.getLoginInfo().getPassword())
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<FavoriteProductInfo>>(that, true) {
                             @Override
                             public void doOnNext(BaseBean<FavoriteProductInfo> result) {
