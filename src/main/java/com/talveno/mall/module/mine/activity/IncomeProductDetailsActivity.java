@@ -474,6 +474,7 @@ public class IncomeProductDetailsActivity extends BaseAppCompatActivity {
                 }
                 HttpApi.Instance().getApiService().favoriteProduct(data.getProduct().getInfo().getId(), AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                         .compose(RxSchedulers.transformer())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<FavoriteProductInfo>>(that, true) {
                             @Override
                             public void doOnNext(BaseBean<FavoriteProductInfo> result) {
