@@ -587,6 +587,7 @@ public class TimedSpikeProductDetailsActivity extends
                 HttpApi.Instance().getApiService()
                         .favoriteProduct(data.getProduct().getInfo().getId(), AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                         .compose(RxSchedulers.<BaseBean<FavoriteProductInfo>>transformer())
+                        .compose(this.<BaseBean<FavoriteProductInfo>>bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseSubscriber<BaseBean<FavoriteProductInfo>>(that, true) {
                             @Override
                             public void doOnNext(BaseBean<FavoriteProductInfo> bean) {
