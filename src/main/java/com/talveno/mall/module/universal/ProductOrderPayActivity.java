@@ -28,6 +28,7 @@ import com.talveno.mall.common.pay.bean.WeChatPayInfo;
 import com.talveno.mall.common.views.TitleBar;
 import com.talveno.mall.module.cart.activity.ConfirmOrderActivity;
 import com.talveno.mall.module.cart.bean.GenerateOrderInfo;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,6 +109,7 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
         if (payType == 1) {
             HttpApi.Instance().getApiService().productOrderWeChatPay(orderNumber, AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                     .compose(RxSchedulers.transformer())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseSubscriber<BaseBean<WeChatPayInfo>>() {
                         @Override
                         public void doOnNext(final BaseBean<WeChatPayInfo> result) {
@@ -143,6 +145,7 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
         else if (payType == 2) {
             HttpApi.Instance().getApiService().productOrderAliPay(orderNumber, AppConfig.getLoginInfo().getId(), AppConfig.getLoginInfo().getPassword())
                     .compose(RxSchedulers.transformer())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseSubscriber<BaseBean<String>>(that, true) {
                         @Override
                         public void doOnNext(BaseBean<String> result) {
@@ -213,6 +216,7 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                     hashMap.put("id", cartIds);
                     HttpApi.Instance().getApiService().cartGenerateOrder(hashMap)
                             .compose(RxSchedulers.transformer())
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new BaseSubscriber<BaseBean<GenerateOrderInfo>>(that, true) {
                                 @Override
                                 public void doOnNext(BaseBean<GenerateOrderInfo> result) {
@@ -229,6 +233,7 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                     hashMap.put("spec", specJson);
                     HttpApi.Instance().getApiService().generateOrder(hashMap)
                             .compose(RxSchedulers.transformer())
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new BaseSubscriber<BaseBean<GenerateOrderInfo>>(that, true) {
                                 @Override
                                 public void doOnNext(BaseBean<GenerateOrderInfo> result) {
@@ -247,6 +252,7 @@ public class ProductOrderPayActivity extends BaseAppCompatActivity {
                     hashMap.put("is_product_groupon", isProductGroupBuy);
                     HttpApi.Instance().getApiService().generateOrder(hashMap)
                             .compose(RxSchedulers.transformer())
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new BaseSubscriber<BaseBean<GenerateOrderInfo>>(that, true) {
                                 @Override
                                 public void doOnNext(BaseBean<GenerateOrderInfo> result) {
