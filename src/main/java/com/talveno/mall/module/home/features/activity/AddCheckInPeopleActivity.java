@@ -117,6 +117,7 @@ public class AddCheckInPeopleActivity extends BaseAppCompatActivity {
                     map.put("real_name", editRealName.getText().toString());
                     map.put("document_type", certificateTypeId);
                     map.put("id_card", editCertificateNumber.getText().toString());
+                    map.put("mobile", editPhone.getText().toString());
                     map.put("uid", AppConfig.getLoginInfo().getId());
                     map.put("password", AppConfig.getLoginInfo().getPassword());
                     HttpApi.Instance().getApiService()

@@ -136,6 +136,7 @@ public class EditCheckInPeopleActivity extends BaseAppCompatActivity {
                 params.put("real_name", editRealName.getText().toString());
                 params.put("document_type", certificateTypeId);
                 params.put("id_card", editCertificateNumber.getText().toString());
+                params.put("mobile", editPhone.getText().toString());
                 params.put("uid", AppConfig.getLoginInfo().getId());
                 params.put("password", AppConfig.getLoginInfo().getPassword());
                 HttpApi.Instance()

@@ -49,10 +49,11 @@ public class SelectCheckInPeopleActivityTest {
         Screens.click(add, R.id.layout_certificate_type);
         Screens.pick(add, 1);
         ((EditText) add.findViewById(R.id.edit_certificate_number)).setText("E123");
+        Screens.type(add, R.id.edit_phone, "13800000000");
         Screens.click(add, R.id.tv_save);
         assertEquals("[check_user_list, certificates_type, check_user_update, check_user_list]",
                 backend.calls().stream().map(c -> c.path.substring(21)).collect(Collectors.toList()).toString());
-        assertEquals("{document_type=2, id=, id_card=E123, password=pw, real_name=王五, uid=7}",
+        assertEquals("{document_type=2, id=, id_card=E123, mobile=13800000000, password=pw, real_name=王五, uid=7}",
                 new TreeMap<>(backend.calls().get(2).params).toString());
         assertEquals("保存成功", Screens.toast());
         assertTrue(add.isFinishing());
@@ -68,9 +69,11 @@ public class SelectCheckInPeopleActivityTest {
         Screens.click(edit, R.id.layout_certificate_type);
         Screens.pick(edit, 0);
         Screens.type(edit, R.id.edit_certificate_number, "110102");
+        Screens.type(edit, R.id.edit_phone, "13900000000");
         Screens.click(edit, R.id.tv_save);
 
         assertEquals("p2", backend.last("Appapi/V1/UserAction/check_user_update").get("id"));
+        assertEquals("13900000000", backend.last("Appapi/V1/UserAction/check_user_update").get("mobile"));
         assertEquals(2, backend.calls().stream().filter(c -> c.path.endsWith("check_user_list")).count());
         assertTrue(edit.isFinishing());
     }
