@@ -111,9 +111,9 @@ public class RestaurantDetailsActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void doOnNext(BaseBean<RestaurantDetailsInfo> result) {
-                        // Status 1 means success; any other status shows the server message, leaves
-                        // the list unchanged and gives back the page of a failed load-more.
-                        if (result.getStatus() == 1) {
+                        // Status 1 with data means success; anything else shows the server message,
+                        // leaves the list unchanged and gives back the page of a failed load-more.
+                        if (result.getStatus() == 1 && result.getData() != null) {
                             data = result.getData();
                             setDataInfo();
 

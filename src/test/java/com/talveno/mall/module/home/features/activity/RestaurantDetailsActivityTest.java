@@ -1,6 +1,7 @@
 package com.talveno.mall.module.home.features.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,5 +51,12 @@ public class RestaurantDetailsActivityTest {
                 "热菜", "西湖醋鱼(1份)", "￥88", "浙江 杭州 西湖", "湖畔路4号")));
         meal.findViewById(R.id.tv_destine).performClick();
         assertEquals("RestaurantPackageConfirmOrderActivity {id=s1}", Screens.started(meal));
+    }
+
+    @Test
+    public void restaurantWithoutDataShowsTheMessage() {
+        Activity screen = Screens.open(a -> StartIntentManager.startRestaurantDetailsActivity(a, "e2"));
+        assertEquals("暂无餐厅信息", Screens.toast());
+        assertFalse(screen.isFinishing());
     }
 }
