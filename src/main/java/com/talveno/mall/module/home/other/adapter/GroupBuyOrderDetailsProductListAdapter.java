@@ -34,7 +34,7 @@ public class GroupBuyOrderDetailsProductListAdapter extends BaseQuickAdapter<Gro
         helper.setText(R.id.item_number, "x" + item.getProduct_num());
         helper.setText(R.id.item_intro, TextUtils.isEmpty(item.getProduct_simple_desc()) ? item.getProduct_title() : item.getProduct_simple_desc());
         helper.setText(R.id.item_price, item.getProduct_price());
-        helper.setText(R.id.item_original_price, item.getProduct_price());
+        helper.setText(R.id.item_original_price, item.getProduct_market_price());
         ((TextView) helper.getView(R.id.item_original_price)).getPaint().setFlags(((TextView) helper.getView(R.id.item_original_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

@@ -65,6 +65,7 @@ public class GroupBuyOrderDetailsInfo {
         private String product_num;
         private String product_simple_desc;
         private String product_price;
+        private String product_market_price;
 
         public String getProduct_image() {
             return product_image;
@@ -84,6 +85,10 @@ public class GroupBuyOrderDetailsInfo {
 
         public String getProduct_price() {
             return product_price;
+        }
+
+        public String getProduct_market_price() {
+            return product_market_price;
         }
     }
 

@@ -41,7 +41,7 @@ public class GroupBuyOrderDetailsActivityTest {
         Activity screen = open("31");
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("下单时间：2024-05-01 10:00", "拼团编号：G31", "状态：拼团成功",
-                "张三 138****0000", "浙江省杭州市西湖路1号", "苹果礼盒", "x1", "支付方式：微信", "产品合计：￥39.90", "运费：￥0.00", "备注：无", "￥39.90")));
+                "张三 138****0000", "浙江省杭州市西湖路1号", "苹果礼盒", "x1", "49.90", "支付方式：微信", "产品合计：￥39.90", "运费：￥0.00", "备注：无", "￥39.90")));
 
         Screens.click(screen, "删除订单");
         assertEquals("删除成功", Screens.toast());
