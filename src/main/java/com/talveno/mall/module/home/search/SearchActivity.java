@@ -688,8 +688,8 @@ public class SearchActivity extends BaseAppCompatActivity {
         }
     }
 
-    @OnClick({2131296683, 2131296687, 2131297523, 2131296689, 2131296718, 2131297525, 2131297733, 2131296680,
-            2131297591, 2131297698, 2131297540, 2131296695})
+    @OnClick({R.id.iv_cart, R.id.iv_clear, R.id.tv_cancel, R.id.iv_edit_clear, R.id.iv_refresh, R.id.tv_category,
+            R.id.tv_sort, R.id.iv_back, R.id.tv_filter, R.id.tv_reset, R.id.tv_complete, R.id.iv_filter})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

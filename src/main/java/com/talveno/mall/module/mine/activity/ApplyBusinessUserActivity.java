@@ -98,7 +98,7 @@ public class ApplyBusinessUserActivity extends BaseAppCompatActivity {
     }
 
 
-    @OnClick(2131297748)
+    @OnClick(R.id.tv_submit)
     public void onViewClicked() {
         if (TextUtils.isEmpty(editName.getText().toString())) {
             ToastUtils.showShort("请输入企业名称");

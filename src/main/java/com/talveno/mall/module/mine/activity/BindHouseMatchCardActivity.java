@@ -68,7 +68,7 @@ public class BindHouseMatchCardActivity extends BaseAppCompatActivity {
     }
 
 
-    @OnClick(2131297516)
+    @OnClick(R.id.tv_activation)
     public void onViewClicked() {
         if (TextUtils.isEmpty(editCardNumber.getText().toString())) {
             ToastUtils.showShort("请输入卡号");

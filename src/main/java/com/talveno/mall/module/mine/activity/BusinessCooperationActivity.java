@@ -102,7 +102,7 @@ public class BusinessCooperationActivity extends BaseAppCompatActivity {
     }
 
 
-    @OnClick(2131297748)
+    @OnClick(R.id.tv_submit)
     public void onViewClicked() {
         if (TextUtils.isEmpty(editCompanyName.getText().toString())) {
             ToastUtils.showShort("请输入公司名称");

@@ -41,7 +41,7 @@ public class SetUpLoginPasswordActivity extends BaseAppCompatActivity {
                 .init();
     }
 
-    @OnClick(2131297564)
+    @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
         if (TextUtils.isEmpty(editPassword.getText().toString())) {
             ToastUtils.showShort("请输入密码");

@@ -34,7 +34,7 @@ public class SetUpPayPasswordActivity extends BaseAppCompatActivity {
                 .init();
     }
 
-    @OnClick(2131297593)
+    @OnClick(R.id.tv_next)
     public void onViewClicked() {
         KeyboardUtils.hideSoftInput(passwordInputView);
 

@@ -48,7 +48,8 @@ public class SettingActivity extends BaseAppCompatActivity {
         tvCache.setText(totalCacheSize);
     }
 
-    @OnClick({2131296817, 2131296777, 2131296792, 2131296747, 2131296860, 2131297632, 2131296781})
+    @OnClick({R.id.layout_feed_back, R.id.layout_clear_cache, R.id.layout_content, R.id.layout_about, R.id.layout_share,
+            R.id.tv_logout, R.id.layout_contact_customer_service})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_about:

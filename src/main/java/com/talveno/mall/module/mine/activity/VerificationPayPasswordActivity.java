@@ -40,7 +40,7 @@ public class VerificationPayPasswordActivity extends BaseAppCompatActivity {
                 .init();
     }
 
-    @OnClick(2131297593)
+    @OnClick(R.id.tv_next)
     public void onViewClicked() {
         KeyboardUtils.hideSoftInput(passwordInputView);
 
