@@ -48,6 +48,12 @@ public class MenuProductDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The product list and the listener are not kept when the screen is recreated, so the
+        // restored sheet closes; the user opens it again from the screen.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(that, RecyclerView.VERTICAL, false));
         MenuProductListAdapter listAdapter = new MenuProductListAdapter(R.layout.item_menu_product_list);

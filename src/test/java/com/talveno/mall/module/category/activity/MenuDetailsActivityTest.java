@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talveno.mall.R;
 import com.talveno.mall.backend.Screens;
 import com.talveno.mall.backend.StandInBackend;
+import com.talveno.mall.common.dialog.MenuProductDialogFragment;
 import com.talveno.mall.common.manager.StartIntentManager;
 
 import java.io.File;
@@ -22,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuDetailsActivityTest {
@@ -75,6 +78,16 @@ public class MenuDetailsActivityTest {
         assertEquals("8", backend.last("Appapi/V1/Cookbook/add_all_cart").get("id"));
         assertEquals("加入购物车成功", Screens.toast());
         assertNull(Screens.dialog());
+    }
+
+    @Test
+    public void recreatedScreenClosesTheIngredientSheet() {
+        ActivityController<MenuDetailsActivity> controller = Robolectric.buildActivity(MenuDetailsActivity.class, screen.getIntent()).setup();
+        Screens.settle();
+        click(controller.get().getWindow().getDecorView(), R.id.tv_buy);
+        controller.recreate();
+        Screens.settle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(MenuProductDialogFragment.class.getName()));
     }
 
     @Test
