@@ -389,6 +389,7 @@ public class CartFragment extends BaseLazyFragment {
                             @Override
                             public void doOnNext(BaseBean<AddCartListDataInfo> result) {
                                 if (result.getStatus() == 1) {
+                                    index = new Integer[]{0, 0};
                                     if (result.getData().getSpec_data_all().isEmpty()) {
                                         skuId = result.getData().getSku_list().get(0).getId();
                                     }

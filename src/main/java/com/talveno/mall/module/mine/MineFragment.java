@@ -518,6 +518,7 @@ public class MineFragment extends BaseLazyFragment {
                                 @Override
                                 public void doOnNext(BaseBean<AddCartListDataInfo> result) {
                                     if (result.getStatus() == 1) {
+                                        index = new Integer[]{0, 0};
                                         if (result.getData().getSpec_data_all().isEmpty()) {
                                             //规格为空
                                             skuId = result.getData().getSku_list().get(0).getId();

@@ -166,6 +166,7 @@ public class HomeAllProductListFragment extends BaseLazyFragment {
                                 @Override
                                 public void doOnNext(BaseBean<AddCartListDataInfo> result) {
                                     if (result.getStatus() == 1) {
+                                        index = new Integer[]{0, 0};
                                         if (result.getData().getSpec_data_all().isEmpty()) {//只有一个默认的sku
                                             skuId = ((ProductDetailsInfo.ProductBean.SkuListBean) result.getData().getSku_list().get(0)).getId();
                                         }

@@ -109,8 +109,8 @@ public class GroupBuyDetailsActivity extends BaseAppCompatActivity {
      */
     private int purchaseNum = 1;
     /**
-     * Spec selection indices passed to the spec dialog; replaced by the indices from the latest
-     * selection event.
+     * Spec selection indices passed to the spec dialog; reset for each product and replaced by the
+     * indices from the latest selection event.
      */
     private Integer[] index = new Integer[]{0, 0};
 
@@ -285,15 +285,15 @@ public class GroupBuyDetailsActivity extends BaseAppCompatActivity {
                                 @Override
                                 public void doOnNext(BaseBean<AddCartListDataInfo> result) {
                                     if (result.getStatus() == 1) {
+                                        index = new Integer[]{0, 0};
                                         // When a product has no spec options there is nothing to
                                         // choose, so its first SKU becomes the one to add;
                                         // otherwise skuId comes from the dialog's selection event.
                                         if (result.getData().getSpec_data_all().isEmpty())
                                             skuId = result.getData().getSku_list().get(0).getId();
 
-                                        // The dialog is seeded with the current purchaseNum and
-                                        // index from earlier selection events and with the first
-                                        // SKU's storage.
+                                        // The dialog is seeded with the current purchaseNum, the
+                                        // first spec preselected and the first SKU's storage.
                                         CartPickSpecDialogFragment.showDialog(getSupportFragmentManager())
                                                 .notifyDataSet(result.getData().getSpec(), result.getData().getSpec_data_all(), result.getData().getImage(), result.getData().getPrice(), result.getData().getSku_list().get(0).getStorage(), purchaseNum, index, PickSpecType.ADD_CART, ConstantManager.LIST_ADD_CART_TYPE_GROUP_BUY_DETAILS_LIKE_LIST);
                                     } else {
