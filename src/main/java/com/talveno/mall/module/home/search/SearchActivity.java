@@ -204,6 +204,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                     page = 1;
                     sortId = "";
                     categoryId = "";
+                    brandId = "";
                     tvSort.setText("默认排序");
                     tvCategory.setText("全部分类");
                     switchLayout();

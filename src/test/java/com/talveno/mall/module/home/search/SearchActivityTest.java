@@ -173,6 +173,11 @@ public class SearchActivityTest {
 
         assertEquals(Map.of("product_keywords", "苹果", "sort_id", "2", "category_id", "c3", "min_price", "",
                 "max_price", "", "brand_id", "", "p", "1"), last("Appapi/Product/Product/product_page").params);
+
+        ((RecyclerView) search.findViewById(R.id.brand_recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        search.findViewById(R.id.tv_complete).performClick();
+        type("梨");
+        assertEquals("", last("Appapi/Product/Product/product_page").params.get("brand_id"));
     }
 
     @Test
@@ -189,6 +194,24 @@ public class SearchActivityTest {
         assertEquals("[{\"sku\":\"s5\",\"num\":1}]", last("Appapi/Order/Cart/add").params.get("spec"));
         assertEquals("加入成功", Screens.toast());
         assertEquals("4", ((TextView) search.findViewById(R.id.tv_dot)).getText().toString());
+    }
+
+    @Test
+    public void theNextProductOpensOnItsFirstSpec() {
+        type("苹果");
+        RecyclerView list = search.findViewById(R.id.product_recycler_view);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_add_cart).performClick();
+        Screens.settle();
+        RecyclerView specs = Screens.dialog().findViewById(R.id.recycler_view);
+        ((ViewGroup) specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tag_layout)).getChildAt(2).performClick();
+        Screens.dialog().findViewById(R.id.iv_close).performClick();
+        Screens.settle();
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_add_cart).performClick();
+        Screens.settle();
+        Screens.dialog().findViewById(R.id.tv_determine).performClick();
+        Screens.settle();
+        assertEquals("[{\"sku\":\"s71\",\"num\":1}]", last("Appapi/Order/Cart/add").params.get("spec"));
     }
 
     private void type(String keyword) {
