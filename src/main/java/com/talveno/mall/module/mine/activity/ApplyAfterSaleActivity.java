@@ -193,6 +193,9 @@ public class ApplyAfterSaleActivity extends BaseAppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_select_after_sale_reason:
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 // 选择售后原因dialog
                 SingleSelectionOptionsPickerView<AfterSaleReasonListInfo> selectionOptionsPickerView = new SingleSelectionOptionsPickerView<>();
                 selectionOptionsPickerView.setTitle("选择售后原因");

@@ -164,6 +164,9 @@ public class FeedBackActivity extends BaseAppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_select_feed_back_type:
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 SingleSelectionOptionsPickerView<FeedBackTypeListInfo> selectionOptionsPickerView = new SingleSelectionOptionsPickerView<>();
                 selectionOptionsPickerView.setTitle("选择反馈类型");
                 selectionOptionsPickerView.setSelectPosition(selectPosition);

@@ -90,6 +90,9 @@ public class FillInDeliveryInformationActivity extends BaseAppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_courier_company:
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 SingleSelectionOptionsPickerView<CourierCompanyListInfo> selectionOptionsPickerView = new SingleSelectionOptionsPickerView<>();
                 selectionOptionsPickerView.setTitle("选择快递公司");
                 selectionOptionsPickerView.setSelectPosition(selectPosition);

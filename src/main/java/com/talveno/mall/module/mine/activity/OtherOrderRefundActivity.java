@@ -82,6 +82,9 @@ public class OtherOrderRefundActivity extends BaseAppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_select_refund_reason:
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 SingleSelectionOptionsPickerView<OtherOrderRefundReasonListInfo> selectionOptionsPickerView = new SingleSelectionOptionsPickerView<>();
                 selectionOptionsPickerView.setTitle("选择退款原因");
                 selectionOptionsPickerView.setSelectPosition(selectPosition);

@@ -87,6 +87,9 @@ public class AddCheckInPeopleActivity extends BaseAppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_certificate_type:
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 SingleSelectionOptionsPickerView<CertificateTypeListInfo> selectionOptionsPickerView = new SingleSelectionOptionsPickerView<>();
                 selectionOptionsPickerView.setTitle("选择证件类型");
                 //<-------------------------为了让单选效果更贴合, 建议外部添加保存选中项的字段------------->

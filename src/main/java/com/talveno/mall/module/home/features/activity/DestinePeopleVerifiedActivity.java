@@ -76,6 +76,9 @@ public class DestinePeopleVerifiedActivity extends BaseAppCompatActivity {
     @OnClick({R.id.layout_certificate_type, R.id.tv_submit}) public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_certificate_type:
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 SingleSelectionOptionsPickerView<CertificateTypeListInfo> selectionOptionsPickerView =
                         new SingleSelectionOptionsPickerView<>();
                 selectionOptionsPickerView.setTitle("选择证件类型");

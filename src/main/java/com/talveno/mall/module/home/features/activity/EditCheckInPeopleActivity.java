@@ -106,6 +106,9 @@ public class EditCheckInPeopleActivity extends BaseAppCompatActivity {
     @OnClick({R.id.layout_certificate_type, R.id.tv_save}) public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_certificate_type:
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 SingleSelectionOptionsPickerView<CertificateTypeListInfo> selectionOptionsPickerView = new SingleSelectionOptionsPickerView<>();
                 selectionOptionsPickerView.setTitle("选择证件类型");
                 selectionOptionsPickerView.setSelectPosition(selectPosition);

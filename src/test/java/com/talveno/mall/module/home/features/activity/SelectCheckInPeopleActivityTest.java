@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.talveno.mall.R;
@@ -76,5 +77,17 @@ public class SelectCheckInPeopleActivityTest {
         assertEquals("13900000000", backend.last("Appapi/V1/UserAction/check_user_update").get("mobile"));
         assertEquals(2, backend.calls().stream().filter(c -> c.path.endsWith("check_user_list")).count());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void certificateTypesThatDidNotLoadOpenNoPicker() {
+        backend.refuse("Appapi/V1/UserAction/certificates_type", 500);
+        Activity screen = Screens.open(StartIntentManager::startSelectCheckInPeopleActivity);
+        Screens.click(screen, R.id.layout_add_people);
+        Activity add = Screens.next(screen);
+        ViewGroup content = add.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        Screens.click(add, R.id.layout_certificate_type);
+        assertEquals(views, content.getChildCount());
     }
 }
