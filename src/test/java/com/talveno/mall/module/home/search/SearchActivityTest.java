@@ -176,6 +176,7 @@ public class SearchActivityTest {
 
         ((RecyclerView) search.findViewById(R.id.brand_recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
         search.findViewById(R.id.tv_complete).performClick();
+        Screens.settle();
         type("梨");
         assertEquals("", last("Appapi/Product/Product/product_page").params.get("brand_id"));
     }
